@@ -1,0 +1,76 @@
+package minevia.learnchinese;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import app.models.RowDataText;
+import app.utils.FontUtils;
+
+public class ChineseClassDetailActivity extends AppCompatActivity {
+    private WebView chineseClassDetailWebView;
+    private String BEGIN_HTML = "" +
+            "<!DOCTYPE html>\n" +
+            "<html>\n" +
+            "<head>\n" +
+            "<title>Page Title</title>\n" +
+            "</head>\n" +
+            "<body>\n";
+    private String CENTER_HTML = "";
+
+    private String BOTTOM_HTML = "" +
+            "</body>\n" +
+            "</html>";
+
+    private RowDataText dbUpdateModel;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.chinese_class_detail_activity);
+        MainActivity.checkAndKhoitaoQuangcaoFull(this);
+        MainActivity.HienThiQCBanner(this);
+
+        // The order matters: addEvents uses the WebView found in addControls and the row read in
+        // handleIntent, so it has to run last.
+        addControls();
+        handleIntent();
+        addEvents();
+    }
+
+    private void addControls() {
+        chineseClassDetailWebView = (WebView) findViewById(R.id.chineseClassDetailWebView);
+        AppController.sendAnalytics("Chinese Class", "go to Chinese Class / detail");
+
+        MainActivity.HienThiQCBanner(this);
+        TextView headticon = (TextView)findViewById(R.id.toolbarchung_text);
+        FontUtils.setTextViewFont(getApplicationContext(),headticon,"fonts/UTM Fire House.ttf");
+        headticon.setTextSize(32);
+        headticon.setText("Lesson");
+
+    }
+
+    private void handleIntent() {
+        Intent intent = getIntent();
+        dbUpdateModel = (RowDataText) intent.getSerializableExtra("dataForRowChineseClassDetail");
+    }
+
+    private void addEvents() {
+        // This requires the intent to carry a "dataForRowChineseClassDetail" row with non-null
+        // content, because the replace and concatenation below use the string directly.
+        CENTER_HTML = dbUpdateModel.getkContent();
+
+        // Image sources in the content are relative to the media server
+        CENTER_HTML = CENTER_HTML.replace("src=\"", "src=\"http://clip.lessons.example/");
+
+        // The lesson content goes between the fixed head and the closing tags exactly as stored.
+        String summary = BEGIN_HTML +
+                CENTER_HTML +
+                BOTTOM_HTML;
+        // The charset is set in the MIME type so that Chinese text in the content is read as
+        // UTF-8.
+        chineseClassDetailWebView.loadData(summary, "text/html; charset=UTF-8", null);
+    }
+}

@@ -1,0 +1,72 @@
+package minevia.learnchinese;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import app.models.DBUpdateModel;
+import app.utils.FontUtils;
+
+public class ChineseCultureDetailActivity extends AppCompatActivity {
+    private WebView chineseCultureWebView;
+    private String BEGIN_HTML = "" +
+            "<!DOCTYPE html>\n" +
+            "<html>\n" +
+            "<head>\n" +
+            "<title>Page Title</title>\n" +
+            "</head>\n" +
+            "<body>\n";
+    private String CENTER_HTML = "";
+
+    private String BOTTOM_HTML = "" +
+            "</body>\n" +
+            "</html>";
+
+    private DBUpdateModel dbUpdateModel;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.chinese_culture_detail_activity);
+        MainActivity.checkAndKhoitaoQuangcaoFull(this);
+        MainActivity.HienThiQCBanner(this);
+        // The order matters: addEvents uses the WebView found in addControls and the row read in
+        // handleIntent, so it has to run last.
+        addControls();
+        handleIntent();
+        addEvents();
+    }
+
+    private void addControls() {
+        chineseCultureWebView = (WebView) findViewById(R.id.chineseCultureWebView);
+        AppController.sendAnalytics("Chinese Culture", "go to Chinese Culture");
+        MainActivity.HienThiQCBanner(this);
+        TextView headticon = (TextView)findViewById(R.id.toolbarchung_text);
+        FontUtils.setTextViewFont(getApplicationContext(),headticon,"fonts/UTM Fire House.ttf");
+        headticon.setTextSize(32);
+        headticon.setText("Chinese Culture");
+    }
+
+    private void handleIntent() {
+        Intent intent = getIntent();
+        dbUpdateModel = (DBUpdateModel) intent.getSerializableExtra("dataForRowChineseCultureDetail");
+    }
+
+    private void addEvents() {
+        // This requires the intent to carry a "dataForRowChineseCultureDetail" row with non-null
+        // content, because the replace and concatenation below use the string directly.
+        CENTER_HTML = dbUpdateModel.getContent();
+
+        // Image sources in the content are relative to the media server
+        CENTER_HTML = CENTER_HTML.replace("src=\"", "src=\"http://clip.lessons.example/");
+
+        String summary = BEGIN_HTML +
+                CENTER_HTML +
+                BOTTOM_HTML;
+        // The charset is set in the MIME type so that Chinese text in the article is read as
+        // UTF-8.
+        chineseCultureWebView.loadData(summary, "text/html; charset=UTF-8", null);
+    }
+}
