@@ -9,8 +9,6 @@ import app.models.HoithoaiModel;
 
 import java.util.ArrayList;
 
-import minevia.learnchinese.HoithoaiChitiet;
-
 /**
  * All methods share one static connection; each call opens it through connectTables and closes it
  * before returning, so calls must not overlap.
@@ -113,7 +111,7 @@ public class MySQLiteHoithoaiYeuthich {
 	/**
 	 * Same insert as above, taking its fields from a detail item.
 	 */
-	public static void insertYeuthich(Context activity, HoithoaiChitiet.ItemModel feed) {
+	public static void insertYeuthich(Context activity, HoithoaiModel feed) {
 		connectTables(activity);
 		String label = new String();
 		//xu ly khi co dau ' trong kContent

@@ -6,6 +6,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import java.util.Calendar;
+
 /**
  * On receiving a broadcast, builds a PendingIntent for AlarmNotificationReceiver and then calls
  * hengioBatNotification.
@@ -27,6 +29,20 @@ public class DeviceBootReceiver extends BroadcastReceiver {
 
     void hengioBatNotification(int hour, int minute, Context ctx, boolean isEveryminute)
     {
+        datGioNhacNho(alarmMgr, alarmIntent, hour, minute, isEveryminute);
+    }
+
+    /**
+     * Fires alarmIntent every day at hour:minute, or every minute from then on when isEveryminute.
+     */
+    static void datGioNhacNho(AlarmManager alarmMgr, PendingIntent alarmIntent, int hour, int minute, boolean isEveryminute)
+    {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, minute);
+        calendar.set(Calendar.SECOND, 0);
+        alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
+                isEveryminute ? 60 * 1000 : AlarmManager.INTERVAL_DAY, alarmIntent);
     }
 
 }

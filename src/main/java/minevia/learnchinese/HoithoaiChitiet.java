@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.models.HoithoaiModel;
 import app.utils.MySQLiteHoithoaiYeuthich;
 import app.utils.XulyFile;
 import app.utils.XulyText;
@@ -33,7 +34,7 @@ import java.util.StringTokenizer;
  * time through mediaSingle, or in sequence through mediaTudong with the state kept in ttTuDong.
  */
 public class HoithoaiChitiet extends AppCompatActivity {
-    ArrayList<ItemModel> dataModels;
+    ArrayList<HoithoaiModel> dataModels;
     AdapterLv adapter;
     ListView lv;
 
@@ -108,7 +109,7 @@ public class HoithoaiChitiet extends AppCompatActivity {
         // NoSuchElementException.
         StringTokenizer st = new StringTokenizer(dataFileResult, "\n");
         while (st.hasMoreTokens()) {
-            ItemModel itemModel = new ItemModel();
+            HoithoaiModel itemModel = new HoithoaiModel();
             StringTokenizer sst = new StringTokenizer(st.nextToken(), "#");
             itemModel.setTiengviet(sst.nextToken());
             itemModel.setTiengtrung(sst.nextToken());
@@ -299,7 +300,7 @@ public class HoithoaiChitiet extends AppCompatActivity {
      * below the top of the list.
      */
     void HienThiItemPlayingTuDong(final int index) {
-        for (ItemModel itemModel : dataModels) {
+        for (HoithoaiModel itemModel : dataModels) {
             itemModel.setPlaying(false);
         }
 
@@ -313,7 +314,7 @@ public class HoithoaiChitiet extends AppCompatActivity {
         });
     }
     void HienThiItemPlaying(final int index) {
-        for (ItemModel itemModel : dataModels) {
+        for (HoithoaiModel itemModel : dataModels) {
             itemModel.setPlaying(false);
         }
 
@@ -369,12 +370,12 @@ public class HoithoaiChitiet extends AppCompatActivity {
      * convertView is never reused. The highlighted row uses a different layout, so every row is
      * inflated fresh.
      */
-    public class AdapterLv extends ArrayAdapter<ItemModel> {
+    public class AdapterLv extends ArrayAdapter<HoithoaiModel> {
         Activity ctx;
         int layoutId;
-        List<ItemModel> listDatas;
+        List<HoithoaiModel> listDatas;
 
-        public AdapterLv(Activity ctx, int resource, List<ItemModel> objects) {
+        public AdapterLv(Activity ctx, int resource, List<HoithoaiModel> objects) {
             super(ctx, resource, objects);
             this.ctx = ctx;
             layoutId = resource;
@@ -383,7 +384,7 @@ public class HoithoaiChitiet extends AppCompatActivity {
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            final ItemModel itemModel = listDatas.get(position);
+            final HoithoaiModel itemModel = listDatas.get(position);
             LayoutInflater layoutInflater = ctx.getLayoutInflater();
 View view;
             if(itemModel.isPlaying())
@@ -459,53 +460,6 @@ View view;
         }
     }
 
-    /**
-     * One CSV line. isPlaying marks the single highlighted row.
-     */
-    public class ItemModel {
-        String tiengviet, tiengtrung, phatam, linkmp3;
-        boolean isPlaying;
-
-        public boolean isPlaying() {
-            return isPlaying;
-        }
-
-        public void setPlaying(boolean playing) {
-            isPlaying = playing;
-        }
-
-        public String getTiengviet() {
-            return tiengviet;
-        }
-
-        public void setTiengviet(String tiengviet) {
-            this.tiengviet = tiengviet;
-        }
-
-        public String getTiengtrung() {
-            return tiengtrung;
-        }
-
-        public void setTiengtrung(String tiengtrung) {
-            this.tiengtrung = tiengtrung;
-        }
-
-        public String getPhatam() {
-            return phatam;
-        }
-
-        public void setPhatam(String phatam) {
-            this.phatam = phatam;
-        }
-
-        public String getLinkmp3() {
-            return linkmp3;
-        }
-
-        public void setLinkmp3(String linkmp3) {
-            this.linkmp3 = linkmp3;
-        }
-    }
 
     public enum ENTrangThaiPlayTuDong {
         DANGCHOI, PAUSE, STOP

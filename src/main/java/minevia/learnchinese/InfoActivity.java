@@ -267,7 +267,7 @@ public class InfoActivity extends AppCompatActivity {
         info_email.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sendFeedbackEmail();
+                sendFeedbackEmail(InfoActivity.this);
 
                 // Send track analytics
                 AppController.sendAnalytics("InfoActivity", "Gửi email phản hồi về ứng dụng");
@@ -276,7 +276,7 @@ public class InfoActivity extends AppCompatActivity {
     }
 
     /** Come intent got run when user click on email layout.*/
-    void sendFeedbackEmail() {
+    public static void sendFeedbackEmail(Activity activity) {
         Intent i = new Intent(Intent.ACTION_SENDTO);
         i.setType("image/*");
         String uriText = "mailto:" +Uri.encode("");
@@ -285,10 +285,10 @@ public class InfoActivity extends AppCompatActivity {
         i.putExtra(Intent.EXTRA_SUBJECT, "Send feedback for appliaction \"Learn Chinese\"");
         // EXTRA_EMAIL takes a String array. The single recipient comes from the email_feedback_raw
         // string resource.
-        i.putExtra(Intent.EXTRA_EMAIL, new String[]{getString(R.string.email_feedback_raw)});
+        i.putExtra(Intent.EXTRA_EMAIL, new String[]{activity.getString(R.string.email_feedback_raw)});
 
 
-        Bitmap bm = BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_launcher);
+        Bitmap bm = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_launcher);
         // Same fixed file as shareTwitter and shareEmail, so each call overwrites the previous
         // copy of the launcher icon.
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + "ic_launcher.png";
@@ -309,8 +309,8 @@ public class InfoActivity extends AppCompatActivity {
         Uri imageUri = Uri.parse("file://" + imageFile.getPath());
         i.putExtra(Intent.EXTRA_STREAM, imageUri);
         // When no app can handle the mail intent, nothing opens and the user gets no message.
-        if(i.resolveActivity(getPackageManager())!=null){
-            startActivityForResult(Intent.createChooser(i, "Choose email"), 1);
+        if(i.resolveActivity(activity.getPackageManager())!=null){
+            activity.startActivityForResult(Intent.createChooser(i, "Choose email"), 1);
         }
     }
 

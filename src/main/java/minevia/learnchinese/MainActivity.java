@@ -33,7 +33,6 @@ import android.widget.Toast;
 
 import app.common.Decompress;
 import app.common.DownloadFileAsync;
-import app.common.Thongtin;
 import app.models.LocationModel;
 import app.utils.CheckInternet;
 import app.utils.Common;
@@ -262,6 +261,7 @@ public class MainActivity extends AppCompatActivity {
 
 				Decompress unzipContent = new Decompress(MainActivity.this, path);
   				unzipContent.unzip();
+				new DataText(getApplicationContext()).getListValueToModelsNew();
 
 				Log.i(TAG, "file unzip completed");
 				progressDialog.setMessage("Unzip complete");
@@ -758,7 +758,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 MyEffect.playClickedEffect(ivdanhgia);
-                Thongtin.rateapp(MainActivity.this);
+                InfoActivity.rateapp(MainActivity.this);
             }
         });
 
@@ -775,7 +775,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 MyEffect.playClickedEffect(ivphanhoi);
-                Thongtin.sendFeedbackEmail(MainActivity.this);
+                InfoActivity.sendFeedbackEmail(MainActivity.this);
             }
         });
 
@@ -952,11 +952,16 @@ public class MainActivity extends AppCompatActivity {
 
     public static void loadQCFull(Activity activity)
     {
+        if (flagQC == 1 && isShowQcFull && mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+            mInterstitialAd.show();
+            flagQC = 0;
+        }
     }
 
 
     void hengioBatNotification(int hour, int minute, boolean khuhoi)
     {
+        DeviceBootReceiver.datGioNhacNho(alarmMgr, alarmIntent, hour, minute, khuhoi);
     }
 
 
