@@ -61,13 +61,13 @@ public class MySQLiteHoithoaiYeuthich {
 	}
 	
 	/**
-	 * Creates both tables only if missing. MySQLiteYeuthich creates the same tables in the same
-	 * database, so whichever class runs first fixes their columns.
+	 * Creates both tables only if missing, with the same columns as MySQLiteYeuthich gives them in
+	 * the same database.
 	 */
 	static void connectTables(Context context){
 		database = context.openOrCreateDatabase(Common.DbYeuThich,SQLiteDatabase.CREATE_IF_NECESSARY, null);
 		String s1 = new String("CREATE TABLE IF NOT EXISTS `" + Common.TABLE_Yeuthich
-				+ "` (type INT, name NVARCHAR(500),thumb NVARCHAR(200),content NVARCHAR (300) )");
+				+ "` (type INT, name NVARCHAR(500),thumb NVARCHAR(200),catId INT, content NVARCHAR (300) )");
 		database.execSQL(s1);
 		String s2 = new String("CREATE TABLE IF NOT EXISTS `" + Common.TABLE_HoithoaiYeuthich
 				+ "` (tiengviet NVARCHAR(300), tiengtrung NVARCHAR(500),phatam NVARCHAR(200),link NVARCHAR (300) )");

@@ -152,6 +152,8 @@ public class Cache {
                         ((ListDataTextActivity) activity).adapter.notifyDataSetChanged(); break;
                     case CHUYENTHANHNGU:
                         ((ChuyenThanhNgu) activity).adapter.notifyDataSetChanged(); break;
+                    case DIALOGUES:
+                        ((ChineseClassDialoguesActivity) activity).adapter.notifyDataSetChanged(); break;
                 }
             }
         }

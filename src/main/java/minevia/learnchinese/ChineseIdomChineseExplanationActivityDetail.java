@@ -50,8 +50,7 @@ public class ChineseIdomChineseExplanationActivityDetail extends AppCompatActivi
         CENTER_HTML = CENTER_HTML.replace("<td><span id=\"hits\">", "<td style=\"visibility: hidden;\"><span id=\"hits\">");
         CENTER_HTML = CENTER_HTML.replace("<td class=\"t\">相关</td>", "<td class=\"t\"></td>");
         CENTER_HTML = CENTER_HTML.replace(" <td class=\"t2\">", "<td class=\"t2\" style=\"visibility: hidden;\">");
-        // The charset is given in the MIME type, and the encoding argument is null.
-        webViewDetail.loadData(BEGIN_HTML+CENTER_HTML+BOTTOM_HTML, "text/html; charset=UTF-8", null);
+        webViewDetail.loadDataWithBaseURL(null, BEGIN_HTML+CENTER_HTML+BOTTOM_HTML, "text/html", "UTF-8", null);
         Log.d("CENTER_HTML",CENTER_HTML);
     }
 }

@@ -41,7 +41,7 @@ public class ChineseIdomExplanationDetailActivity extends AppCompatActivity {
         TextView toolbarchung_text=(TextView) findViewById(R.id.toolbarchung_text);
         FontUtils.setTextViewFont(getApplicationContext(), toolbarchung_text,"fonts/UTM Fire House.ttf");
         toolbarchung_text.setTextSize(32f);
-        toolbarchung_text.setText("Chinese Idiom (English Explanation");
+        toolbarchung_text.setText("Chinese Idiom (English Explanation)");
     }
 
     private void handleIntent() {

@@ -140,7 +140,7 @@ public class TestActivity extends AppCompatActivity{
     }
     public void setUpMainLayout(){
         mainProgressBar = (ProgressBar)findViewById(R.id.progress);
-        mainProgressBar.setProgress(numberWord*6);
+        mainProgressBar.setMax(numberWord*6);
         tvTitle = (TextView)findViewById(R.id.tv_title);
         ibListen=(ImageButton)findViewById(R.id.ib_listen);
         tvQuestion=(TextView)findViewById(R.id.tv_question);
@@ -238,7 +238,7 @@ public class TestActivity extends AppCompatActivity{
         currentWord ++;
         // Needs at least one word. With an empty list, currentWord becomes 0 here and words.get(0)
         // below has no element to return.
-        if(currentWord== numberWord) // next turn
+        if(currentWord>= numberWord) // next turn
         {
             currentWord =0;
             currentTurn++;
