@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
 
@@ -71,6 +73,22 @@ public abstract class AppRig {
     static <T extends Activity> T next(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
         return start((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+    }
+
+    /**
+     * The text of the view with this id in the list's row at position, as the list draws it.
+     */
+    static String row(ListView list, int position, int id) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+    }
+
+    static void tap(ListView list, int position) {
+        list.performItemClick(null, position, position);
+        idle();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static void offline() {
