@@ -342,7 +342,7 @@ public class YeuthichNangcao extends AppCompatActivity implements AbsListView.On
         }
 
         @SuppressLint("ValidFragment")
-        public class DemoObjectFragment extends Fragment {
+        public static class DemoObjectFragment extends Fragment {
             public static final String ARG_OBJECT = "index";
 
             @Override
@@ -353,33 +353,36 @@ public class YeuthichNangcao extends AppCompatActivity implements AbsListView.On
             @Override
             public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
                 Bundle args = getArguments();
+                // Android recreates fragments by class, so this one is static and reaches its
+                // screen through getActivity().
+                final YeuthichNangcao ins = (YeuthichNangcao) getActivity();
 
                 // Page 0 holds phrase favourites and page 1 holds dialogue lines; any other index
                 // gets no view.
                 if (args.getInt(ARG_OBJECT) == 0) {
-                    mIsScrolling = false;
+                    ins.mIsScrolling = false;
                     View v = inflater.inflate(R.layout.listview, null, false);
                     ListView lv1 = (ListView) v.findViewById(R.id.lv1);
 
 
-                    adapterThanhngu = new AdapterLVThanhngu(R.layout.item_lv_yeuthich, dataThanhngus);
-                    lv1.setAdapter(adapterThanhngu);
+                    ins.adapterThanhngu = ins.new AdapterLVThanhngu(R.layout.item_lv_yeuthich, ins.dataThanhngus);
+                    lv1.setAdapter(ins.adapterThanhngu);
 
                     lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 
-                            Intent intent = new Intent(getApplicationContext(), DetailsWebview.class);
+                            Intent intent = new Intent(ins, DetailsWebview.class);
 
 
-                            RowDataText rowData = dataThanhngus.get(arg2);
+                            RowDataText rowData = ins.dataThanhngus.get(arg2);
 
                             // Rows from category 6779 have their content reloaded through
                             // DBUpdateData before opening. The row object is changed in place, so
                             // the refreshed text also stays in dataThanhngus.
                             if (rowData.getkCatID() == 6779) {
                                 //cập nhật lại string từ dictionary
-                                DBUpdateData db = new DBUpdateData(YeuthichNangcao.this);
+                                DBUpdateData db = new DBUpdateData(ins);
                                 String value = db.queryDb(6779, rowData.getkName());
                                 rowData.setkContent(value);
                             }
@@ -388,7 +391,7 @@ public class YeuthichNangcao extends AppCompatActivity implements AbsListView.On
                             // Passes the row together with type 2 and starts the screen with
                             // request code 2, so onActivityResult reloads the list when it
                             // returns.
-                            intent.putExtra("data", dataThanhngus.get(arg2));
+                            intent.putExtra("data", ins.dataThanhngus.get(arg2));
                             intent.putExtra("type", 2);
 
                             startActivityForResult(intent, 2);
@@ -397,15 +400,15 @@ public class YeuthichNangcao extends AppCompatActivity implements AbsListView.On
 
                     return v;
                 } else if (args.getInt(ARG_OBJECT) == 1) {
-                    mIsScrolling = false;
+                    ins.mIsScrolling = false;
                     View v = inflater.inflate(R.layout.listview, null, false);
-                    lv2 = (ListView) v.findViewById(R.id.lv1);
+                    ins.lv2 = (ListView) v.findViewById(R.id.lv1);
 
-                    adapterHoithoai = new AdapterLvHoithoai(YeuthichNangcao.this, R.layout.item_hoithoai_chitiet, listDatas);
-                    lv2.setAdapter(adapterHoithoai);
+                    ins.adapterHoithoai = ins.new AdapterLvHoithoai(ins, R.layout.item_hoithoai_chitiet, ins.listDatas);
+                    ins.lv2.setAdapter(ins.adapterHoithoai);
                     // Item clicks and the toolbar audio button are only wired once page 1's list
                     // exists, and this is also where mediaTudong is first created.
-                    XulyHoithoaiHangNgay();
+                    ins.XulyHoithoaiHangNgay();
                     return v;
                 } else {
                     return null;

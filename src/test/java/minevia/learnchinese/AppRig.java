@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -80,6 +82,18 @@ public abstract class AppRig {
      */
     static String row(ListView list, int position, int id) {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+    }
+
+    /**
+     * The list on a pager screen's page, found through the page's fragment.
+     */
+    static ListView page(FragmentActivity screen, int index, int listId) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments().getInt("index") == index) {
+                return f.getView().findViewById(listId);
+            }
+        }
+        return null;
     }
 
     static void tap(ListView list, int position) {

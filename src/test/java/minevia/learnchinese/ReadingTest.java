@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -26,15 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ReadingTest extends AppRig {
 
-    static ListView page(ChineseGrammar grammar, int index) {
-        for (Fragment f : grammar.getSupportFragmentManager().getFragments()) {
-            if (f.getArguments().getInt("index") == index) {
-                return f.getView().findViewById(R.id.lv1);
-            }
-        }
-        return null;
-    }
-
     static RowDataText article(Intent intent) {
         return (RowDataText) intent.getSerializableExtra("data");
     }
@@ -43,7 +33,7 @@ public class ReadingTest extends AppRig {
     public void grammarTabsListLessonsAndOpenThem() throws Exception {
         firstRun();
         ChineseGrammar grammar = start(ChineseGrammar.class);
-        assertEquals("Subject, verb, object", row(page(grammar, 0), 0, R.id.itemlv_text));
+        assertEquals("Subject, verb, object", row(page(grammar, 0, R.id.lv1), 0, R.id.itemlv_text));
         grammar.findViewById(R.id.header_tab3).performClick();
         idle();
         assertEquals(2, ((ViewPager) grammar.findViewById(R.id.pager)).getCurrentItem());
@@ -54,7 +44,7 @@ public class ReadingTest extends AppRig {
         assertEquals(Color.BLACK, ((TextView) grammar.findViewById(R.id.title_tab2)).getCurrentTextColor());
         assertEquals(View.GONE, grammar.findViewById(R.id.span_tab3).getVisibility());
 
-        tap(page(grammar, 1), 2);
+        tap(page(grammar, 1, R.id.lv1), 2);
         Intent lesson = shadowOf(grammar).getNextStartedActivity();
         assertEquals("Comparisons with 比", article(lesson).getkName());
         assertEquals(2267, lesson.getIntExtra("datatype", 0));
