@@ -39,11 +39,11 @@ public abstract class AppRig {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
-    static Context context() {
+    protected static Context context() {
         return RuntimeEnvironment.getApplication();
     }
 
-    static void idle() {
+    protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -51,20 +51,20 @@ public abstract class AppRig {
      * The app's first start with the stand-in server up: MainActivity downloads and unpacks the
      * content.
      */
-    static MainActivity firstRun() throws Exception {
+    protected static MainActivity firstRun() throws Exception {
         StandInServer.start();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return main;
     }
 
-    static <T extends Activity> T start(Class<T> screen, Intent intent) {
+    protected static <T extends Activity> T start(Class<T> screen, Intent intent) {
         T activity = Robolectric.buildActivity(screen, intent.setClass(context(), screen)).setup().get();
         idle();
         return activity;
     }
 
-    static <T extends Activity> T start(Class<T> screen) {
+    protected static <T extends Activity> T start(Class<T> screen) {
         return start(screen, new Intent());
     }
 
@@ -72,7 +72,7 @@ public abstract class AppRig {
      * Starts the screen that the activity asked for last, with the Intent it sent.
      */
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T next(Activity from) throws Exception {
+    protected static <T extends Activity> T next(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
         return start((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
     }
@@ -80,14 +80,14 @@ public abstract class AppRig {
     /**
      * The text of the view with this id in the list's row at position, as the list draws it.
      */
-    static String row(ListView list, int position, int id) {
+    protected static String row(ListView list, int position, int id) {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
     }
 
     /**
      * The list on a pager screen's page, found through the page's fragment.
      */
-    static ListView page(FragmentActivity screen, int index, int listId) {
+    protected static ListView page(FragmentActivity screen, int index, int listId) {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (f.getArguments().getInt("index") == index) {
                 return f.getView().findViewById(listId);
@@ -96,20 +96,20 @@ public abstract class AppRig {
         return null;
     }
 
-    static void tap(ListView list, int position) {
+    protected static void tap(ListView list, int position) {
         list.performItemClick(null, position, position);
         idle();
     }
 
-    static String text(Activity activity, int id) {
+    protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    static void offline() {
+    protected static void offline() {
         shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
-    static void online() {
+    protected static void online() {
         shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
@@ -117,7 +117,7 @@ public abstract class AppRig {
     /**
      * Lets background work of other threads (image loads) land, for up to two seconds.
      */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    protected static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             idle();
