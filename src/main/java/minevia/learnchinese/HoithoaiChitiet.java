@@ -293,6 +293,7 @@ public class HoithoaiChitiet extends AppCompatActivity {
     }
     void ChonBaiKhacPhatSingle() {
         PhatSingle();
+        flagStartSingle = 0;
         if(DaGetView==1) ivSinglePlay.setImageResource(R.drawable.i_audio_stop);
     }
     /**

@@ -671,6 +671,7 @@ public class YeuthichNangcao extends AppCompatActivity implements AbsListView.On
     void ChonBaiKhacPhatSingle() {
 
         PhatSingle();
+        flagStartSingle = 0;
         if (DaGetView == 1) {
             ivSinglePlay.setImageResource(R.drawable.i_audio_stop);
         }
