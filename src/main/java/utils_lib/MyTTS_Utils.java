@@ -10,10 +10,13 @@ import android.speech.tts.TextToSpeech;
 public class MyTTS_Utils {
     static TextToSpeech tts;
 
+    /**
+     * Starts an engine for this text and speaks it once the engine is ready; the engine of the
+     * previous text is let go.
+     */
     public static void speakTTS(final String text, Context context) {
         if (tts != null) {
-            tts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
-            return;
+            tts.shutdown();
         }
         tts = new TextToSpeech(context.getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override

@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -85,12 +86,12 @@ public abstract class AppRig {
     }
 
     /**
-     * The list on a pager screen's page, found through the page's fragment.
+     * The view with this id on a pager screen's page, found through the page's fragment.
      */
-    protected static ListView page(FragmentActivity screen, int index, int listId) {
+    protected static <T extends View> T page(FragmentActivity screen, int index, int id) {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (f.getArguments().getInt("index") == index) {
-                return f.getView().findViewById(listId);
+                return f.getView().findViewById(id);
             }
         }
         return null;

@@ -11,7 +11,8 @@ public class StringUtils {
 
     /**
      * Turns each Chinese character into its pinyin with tone marks, one space between syllables;
-     * other characters are kept as they are. "你好!" gives "nǐ hǎo!".
+     * other characters are kept as they are. "你好!" gives "nǐ hǎo!". pinyin4j marks the third
+     * tone with a breve, so it is turned into the caron that pinyin uses.
      */
     public static String getPingYin(String text) {
         HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
@@ -38,6 +39,6 @@ public class StringUtils {
                 afterSyllable = false;
             }
         }
-        return result.toString();
+        return result.toString().replace('ă', 'ǎ').replace('ĕ', 'ě').replace('ĭ', 'ǐ').replace('ŏ', 'ǒ').replace('ŭ', 'ǔ');
     }
 }
