@@ -3,8 +3,10 @@ package minevia.learnchinese;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -104,6 +106,18 @@ public abstract class AppRig {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Installs an email app, so the mail screens have one to open.
+     */
+    protected static void mailApp() {
+        ComponentName mail = new ComponentName("mail.example", "mail.example.Compose");
+        shadowOf(context().getPackageManager()).addActivityIfNotPresent(mail);
+        IntentFilter mailto = new IntentFilter(Intent.ACTION_SENDTO);
+        mailto.addCategory(Intent.CATEGORY_DEFAULT);
+        mailto.addDataScheme("mailto");
+        shadowOf(context().getPackageManager()).addIntentFilterForActivity(mail, mailto);
     }
 
     protected static void offline() {

@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -83,12 +81,7 @@ public class MainActivityTest extends AppRig {
     @Test
     public void settingsDialogStartsItsFourEntries() throws Exception {
         MainActivity main = firstRun();
-        ComponentName mail = new ComponentName("mail.example", "mail.example.Compose");
-        shadowOf(main.getPackageManager()).addActivityIfNotPresent(mail);
-        IntentFilter mailto = new IntentFilter(Intent.ACTION_SENDTO);
-        mailto.addCategory(Intent.CATEGORY_DEFAULT);
-        mailto.addDataScheme("mailto");
-        shadowOf(main.getPackageManager()).addIntentFilterForActivity(mail, mailto);
+        mailApp();
 
         main.findViewById(R.id.toolbar_menu).performClick();
         Dialog settings = ShadowDialog.getLatestDialog();
