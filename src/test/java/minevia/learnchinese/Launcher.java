@@ -23,10 +23,10 @@ import org.robolectric.annotation.GraphicsMode;
 import standin.StandInServer;
 
 /**
- * The start command (see README): starts the stand-in server, then a screen under Robolectric as
- * Android starts it, writes a PNG of it to target/ and prints the texts it shows.
- * -Dactivity=&lt;class&gt; picks the screen (MainActivity by default), -Dextras=key=value,... its
- * extras (whole numbers are passed as int).
+ * The start command (see README): starts the stand-in server, then the app's launcher screen under
+ * Robolectric as Android starts it, writes a PNG of it to target/ and prints the texts it shows.
+ * -Dactivity=&lt;class&gt; then starts that screen the same way and shows it instead, with
+ * -Dextras=key=value,... as its extras (whole numbers are passed as int).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,10 +48,11 @@ public class Launcher {
                 }
             }
         }
-        Activity activity = Robolectric.buildActivity(screen.asSubclass(Activity.class), intent).setup().get();
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        if (screen != MainActivity.class) {
+            activity = Robolectric.buildActivity(screen.asSubclass(Activity.class), intent).setup().get();
+            settle();
         }
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -62,6 +63,16 @@ public class Launcher {
         }
         System.out.println("Screen written to " + png + "; it shows:");
         printTexts(root);
+    }
+
+    /**
+     * Gives the screen's background work three seconds to land.
+     */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     static void printTexts(View view) {
