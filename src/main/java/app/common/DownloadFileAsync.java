@@ -53,13 +53,13 @@ public class DownloadFileAsync extends AsyncTask<String, Integer, File> {
             InputStream in = con.getInputStream();
             OutputStream out = new FileOutputStream(destPath);
             byte[] buffer = new byte[8192];
-            int done = 0;
+            long done = 0;
             int n;
             while ((n = in.read(buffer)) != -1) {
                 out.write(buffer, 0, n);
                 done += n;
                 if (total > 0) {
-                    publishProgress(done * 100 / total);
+                    publishProgress((int) (done * 100L / total));
                 }
             }
             out.close();
