@@ -62,8 +62,9 @@ public class FavoritesTest extends AppRig {
         list.getAdapter().getView(1, null, list).findViewById(R.id.itemlv_delete).performClick();
         assertEquals("removed from favorite", ShadowToast.getTextOfLatestToast());
         assertEquals(2, list.getCount());
+        save(DataText.food, 0, 3, 2309);
         shadowOf(favorites).receiveResult(opened, 1, null);
-        assertEquals(2, list.getCount());
+        assertEquals(3, list.getCount());
 
         favorites.findViewById(R.id.yeuthich_deleteall).performClick();
         AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();

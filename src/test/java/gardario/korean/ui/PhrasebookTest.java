@@ -102,6 +102,12 @@ public class PhrasebookTest extends AppRig {
         hello.findViewById(R.id.ll_main).performClick();
         assertEquals(View.VISIBLE, hello.findViewById(R.id.tl_open).getVisibility());
         assertTrue(played("greeting_1"));
+        hello.findViewById(R.id.bt_star).performClick();
+        assertTrue(favourite("Hello"));
+        hello.findViewById(R.id.bt_star).performClick();
+        assertFalse(favourite("Hello"));
+        words.getChildAt(1).findViewById(R.id.iv_listen).performClick();
+        assertTrue(played("greeting_2"));
 
         hello.findViewById(R.id.tbn_speak).performClick();
         assertEquals(View.VISIBLE, list.findViewById(R.id.rl_speak_layout).getVisibility());
