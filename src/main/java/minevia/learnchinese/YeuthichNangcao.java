@@ -590,11 +590,9 @@ public class YeuthichNangcao extends AppCompatActivity implements AbsListView.On
 
 
                     // The list shrank by one, so the 1-based pointer steps back one whichever row
-                    // was removed; it is set to the new size only when it was already 0.
-                    if (index > 0) {
+                    // was removed, but never below the first line.
+                    if (index > 1) {
                         index--;
-                    } else {
-                        index = listDatas.size();
                     }
                 }
             });

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -15,6 +16,7 @@ import app.models.HoithoaiModel;
 import app.models.RowDataText;
 import app.utils.MySQLiteHoithoaiYeuthich;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -93,6 +95,13 @@ public class FavoritesTest extends AppRig {
         assertEquals(2276, opened.getIntExtra("datatype", 0));
     }
 
+    static String playing(YeuthichNangcao favorites) {
+        for (HoithoaiModel line : favorites.listDatas) {
+            if (line.isPlaying()) return line.getTiengviet();
+        }
+        return null;
+    }
+
     @Test
     public void savedLinesPlayOneByOneOrAllAndCanBeRemoved() throws Exception {
         YeuthichNangcao favorites = start(YeuthichNangcao.class);
@@ -119,6 +128,24 @@ public class FavoritesTest extends AppRig {
         lines.getAdapter().getView(0, null, lines).findViewById(R.id.itemlv_icon_yeuthich).performClick();
         assertEquals(1, lines.getCount());
         assertFalse(MySQLiteHoithoaiYeuthich.KiemTraDathichTheoTieuDe(favorites, "Hello"));
+
+        // On a fresh screen, removing the first line leaves play all on the remaining lines.
+        saveLine(favorites, "Thank you", "shopping_1.wav");
+        saveLine(favorites, "How much?", "shopping_2.wav");
+        favorites = start(YeuthichNangcao.class);
+        favorites.findViewById(R.id.header_tab2).performClick();
+        idle();
+        lines = favorites.lv2;
+        lines.getAdapter().getView(0, null, lines).findViewById(R.id.itemlv_icon_yeuthich).performClick();
+        favorites.findViewById(R.id.toolbar_audio).performClick();
+        assertTrue(favorites.mediaTudong.isPlaying());
+        assertEquals("Thank you", playing(favorites));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertTrue(favorites.mediaTudong.isPlaying());
+        assertEquals("How much?", playing(favorites));
+        favorites.findViewById(R.id.toolbar_audio).performClick();
+        assertEquals(YeuthichNangcao.ENTrangThaiPlayTuDong.PAUSE, favorites.ttTuDong);
+        assertFalse(favorites.mediaTudong.isPlaying());
     }
 
     @Test
