@@ -61,6 +61,12 @@ public class ChineseClass extends AppCompatActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     public void onScroll(AbsListView view, int firstVisibleItem,
                          int visibleItemCount, int totalItemCount) {
     }

@@ -71,6 +71,6 @@ public class ChineseClassDetailActivity extends AppCompatActivity {
                 BOTTOM_HTML;
         // The charset is set in the MIME type so that Chinese text in the content is read as
         // UTF-8.
-        chineseClassDetailWebView.loadData(summary, "text/html; charset=UTF-8", null);
+        chineseClassDetailWebView.loadDataWithBaseURL(null, summary, "text/html", "UTF-8", null);
     }
 }

@@ -68,6 +68,6 @@ public class ChineseClassDialoguesDetailActivity extends AppCompatActivity {
                 BOTTOM_HTML;
         // The charset is set in the MIME type so that Chinese text in the dialogue is read as
         // UTF-8.
-        chineseDialoguesDetailWebView.loadData(summary, "text/html; charset=UTF-8", null);
+        chineseDialoguesDetailWebView.loadDataWithBaseURL(null, summary, "text/html", "UTF-8", null);
     }
 }

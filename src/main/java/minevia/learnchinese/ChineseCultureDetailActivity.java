@@ -67,6 +67,6 @@ public class ChineseCultureDetailActivity extends AppCompatActivity {
                 BOTTOM_HTML;
         // The charset is set in the MIME type so that Chinese text in the article is read as
         // UTF-8.
-        chineseCultureWebView.loadData(summary, "text/html; charset=UTF-8", null);
+        chineseCultureWebView.loadDataWithBaseURL(null, summary, "text/html", "UTF-8", null);
     }
 }

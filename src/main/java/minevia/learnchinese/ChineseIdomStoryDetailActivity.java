@@ -58,6 +58,6 @@ public class ChineseIdomStoryDetailActivity extends AppCompatActivity {
         // too.
         this.CENTER_HTML = this.CENTER_HTML.replace("src=\"", "src=\"http://clip.example/");
 
-        this.chineseIdomStoryWebView.loadData(this.BEGIN_HTML + this.CENTER_HTML + this.BOTTOM_HTML, "text/html; charset=UTF-8", null);
+        this.chineseIdomStoryWebView.loadDataWithBaseURL(null, this.BEGIN_HTML + this.CENTER_HTML + this.BOTTOM_HTML, "text/html", "UTF-8", null);
     }
 }

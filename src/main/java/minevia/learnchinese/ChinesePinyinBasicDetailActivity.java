@@ -56,6 +56,6 @@ public class ChinesePinyinBasicDetailActivity extends AppCompatActivity {
         // For example, src="a.png" becomes src="<host>a.png". An absolute URL would be prefixed
         // too.
         this.CENTER_HTML = this.CENTER_HTML.replace("src=\"", "src=\"http://clip.example/");
-        this.chinesePinyinBasicWebView.loadData(this.BEGIN_HTML + this.CENTER_HTML + this.BOTTOM_HTML, "text/html; charset=UTF-8", null);
+        this.chinesePinyinBasicWebView.loadDataWithBaseURL(null, this.BEGIN_HTML + this.CENTER_HTML + this.BOTTOM_HTML, "text/html", "UTF-8", null);
     }
 }

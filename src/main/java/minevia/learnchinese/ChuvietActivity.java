@@ -257,7 +257,7 @@ public class ChuvietActivity extends AppCompatActivity {
             /**
              * Every call resets the icon to the launcher placeholder, so a recycled row does not
              * keep the previous thumbnail while a new one downloads. Each call starts its own
-             * download task.
+             * download task, and the row remembers which thumbnail it waits for.
              */
             public View getView(int position, View convertView, ViewGroup parent) {
                 RowDataText rowDataText = this.listDatas.get(position);
@@ -268,6 +268,7 @@ public class ChuvietActivity extends AppCompatActivity {
                 ImageView imageView = (ImageView) convertView.findViewById(R.id.itemlv_icon);
                 title.setText(rowDataText.getkName());
                 imageView.setImageResource(R.drawable.ic_launcher);
+                imageView.setTag(rowDataText.getkThumb());
                 new BitmapLoaderTask(rowDataText.getkThumb(), imageView).execute(new Void[0]);
                 return convertView;
             }
@@ -321,8 +322,9 @@ public class ChuvietActivity extends AppCompatActivity {
             }
 
             protected void onPostExecute(Bitmap bitmap) {
-                // Null results leave the placeholder set in getView.
-                if (bitmap != null) {
+                // Null results leave the placeholder set in getView, and a row recycled for another
+                // thumbnail since keeps its own.
+                if (bitmap != null && this.mImageKey.equals(this.img.getTag())) {
                     this.img.setImageBitmap(bitmap);
                 }
             }

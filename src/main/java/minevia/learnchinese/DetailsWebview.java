@@ -27,7 +27,7 @@ public class DetailsWebview extends AppCompatActivity {
 	ImageView ivToolbarThich;
 	String khuonHtmlPhone = "<html>\n" +
 			"   <head>\n" +
-			"   \t<meta name=\\\"viewport\\\" content=\\\"width=device-width, user-scalable=yes\\\" />\n" +
+			"   \t<meta name=\"viewport\" content=\"width=device-width, user-scalable=yes\" />\n" +
 			"      <style type='text/css'>" +
 			" table {border-collapse: collapse;}" +
 			" table, th, td {border: 1px solid black;}" +
@@ -47,8 +47,8 @@ public class DetailsWebview extends AppCompatActivity {
 	@Override
 	public void onBackPressed() {
 		MainActivity.loadQCFull(this);
-		super.onBackPressed();
 		setResult(1, getIntent());
+		super.onBackPressed();
 		finish();
 	}
 

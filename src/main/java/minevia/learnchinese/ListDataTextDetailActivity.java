@@ -61,7 +61,7 @@ public class ListDataTextDetailActivity extends AppCompatActivity{
         CENTER_HTML = CENTER_HTML.replace("src=\"", "src=\"http://clip.studio.example/");
 
         // The encoding argument is null; the charset is given in the MIME type instead.
-        listDataTextDetailWebView.loadData(BEGIN_HTML + CENTER_HTML + BOTTOM_HTML, "text/html; charset=UTF-8", null);
+        listDataTextDetailWebView.loadDataWithBaseURL(null, BEGIN_HTML + CENTER_HTML + BOTTOM_HTML, "text/html", "UTF-8", null);
     }
 
     private void addControls() {

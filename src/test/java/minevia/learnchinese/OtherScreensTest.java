@@ -51,8 +51,8 @@ public class OtherScreensTest extends AppRig {
     public void singleEntryPagesShowTheirContentUnderTheirTitle() {
         RowDataText row = new RowDataText();
         row.setkName("Tones");
-        row.setkContent("<p>Four tones and a neutral one.</p>");
-        DBUpdateModel model = new DBUpdateModel("Tea", "thumbs/tea.jpg", "<p>Four tones and a neutral one.</p>");
+        row.setkContent("<p>Four tones and a neutral one, 100% #1.</p>");
+        DBUpdateModel model = new DBUpdateModel("Tea", "thumbs/tea.jpg", "<p>Four tones and a neutral one, 100% #1.</p>");
         Object[][] screens = {
                 {ListDataTextDetailActivity.class, "dataForRowListDataTextDetail", model, "The Art", R.id.listDataTextDetailWebView},
                 {ChineseClassDetailActivity.class, "dataForRowChineseClassDetail", row, "Lesson", R.id.chineseClassDetailWebView},
@@ -65,7 +65,7 @@ public class OtherScreensTest extends AppRig {
             @SuppressWarnings("unchecked")
             Activity page = start((Class<Activity>) s[0], intent);
             assertEquals(s[3], text(page, R.id.toolbarchung_text));
-            assertTrue(shadowOf((WebView) page.findViewById((Integer) s[4])).getLastLoadData().data.contains("Four tones and a neutral one."));
+            assertTrue(shadowOf((WebView) page.findViewById((Integer) s[4])).getLastLoadDataWithBaseURL().data.contains("Four tones and a neutral one, 100% #1."));
         }
     }
 
