@@ -76,6 +76,7 @@ public class FavoDBHelper extends SQLiteOpenHelper {
 					items.add(cursor.getInt(1));
 				}
 			}
+			cursor.close();
 		}
 		return items;
 	}
@@ -93,6 +94,7 @@ public class FavoDBHelper extends SQLiteOpenHelper {
 					word_id = cursor.getInt(1);
 				}
 			}
+			cursor.close();
 		}
 		return word_id;
 	}

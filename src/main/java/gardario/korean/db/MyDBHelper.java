@@ -65,7 +65,7 @@ public class MyDBHelper extends SQLiteAssetHelper {
     @Override
     protected void finalize() throws Throwable {
         if (helper != null) {
-            helper.clone();
+            helper.close();
         }
         super.finalize();
     }
@@ -230,6 +230,7 @@ public class MyDBHelper extends SQLiteAssetHelper {
 
         // Callers must handle null when that day's block has no non-favourite word.
         if (cursor.getCount() == 0) {
+            cursor.close();
             return null;
         }
 

@@ -113,6 +113,11 @@ public class TestActivity extends AppCompatActivity{
         currentWord = Tools.getPref(getApplicationContext()).getInt(Constants.TEST_PREFS + Constants.TEST_CURRENT + category_id,-1);
         currentTurn =Tools.getPref(getApplicationContext()).getInt(Constants.TEST_PREFS + Constants.TEST_TURN + category_id,0);
         numberWord = words.size();
+        // An empty favourites list has no question to ask, so the screen closes.
+        if (numberWord == 0) {
+            finish();
+            return;
+        }
         setUpMainLayout();
         setUpTracNghiemLayout();
         setUpFillLayout();
@@ -329,6 +334,7 @@ public class TestActivity extends AppCompatActivity{
 
         btSpeakNext.setBackgroundResource(R.drawable.bg_button_check_disable);
         btSpeakNext.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.text_color_primary));
+        btSpeakNext.setEnabled(false);
 
         // Tapping the ring toggles recognition. If a recognizer exists it is destroyed, otherwise
         // a new one is created and started. Without a network the answer cannot be checked, so

@@ -56,6 +56,7 @@ public class BackgroundSound extends AsyncTask<Void, Void, Void> {
                         callback.playSoundDone();
                 }
             });
+            player = MediaPlayerManager.getInstance().getMediaPlayerInstance();
               /*
              * Make your thread sleep until your MediaPlayer instance
              * finishes playing your sound.

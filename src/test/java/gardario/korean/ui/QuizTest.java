@@ -133,5 +133,6 @@ public class QuizTest extends AppRig {
         assertTrue(shown(quiz, R.id.rl_speak_layout) || shown(quiz, R.id.rl_tracnghiem_layout) || shown(quiz, R.id.rl_fill_layout));
         hello.favorite = 0;
         MyDBHelper.getInstance(context()).updateWord(hello);
+        assertTrue(quiz(0).isFinishing());
     }
 }
