@@ -62,6 +62,7 @@ import java.util.StringTokenizer;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 // xẽ thay đổi hình nền khi load activity, mỗi lần chuyển activity xong ở bên kia
@@ -272,12 +273,14 @@ public class MainActivity extends AppCompatActivity {
 				ed.commit();
 
 
-				Executors.newScheduledThreadPool(1).schedule(new Runnable() {
+				ScheduledExecutorService closer = Executors.newScheduledThreadPool(1);
+				closer.schedule(new Runnable() {
 					@Override
 					public void run() {
 						progressDialog.dismiss();
 					}
 				}, 1, TimeUnit.SECONDS);
+				closer.shutdown();
 			}
 		}).execute(URL_DOWNLOAD_DATABASE_ZIP_FILE);
 	}
@@ -617,6 +620,7 @@ public class MainActivity extends AppCompatActivity {
         });
         requestNewInterstitial();
         //
+        releaseQuangCao();
         taskQC = new Timer();
         TimerTask task =new TimerTask() {
 
@@ -795,6 +799,13 @@ public class MainActivity extends AppCompatActivity {
             taskQC =null;
         }
         flagQC=1;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The ad poll reposts itself on the shared handler, so it stops with the screen that started it.
+        handler.removeCallbacks(rRequestAd);
+        super.onDestroy();
     }
 
     @Override

@@ -3,6 +3,7 @@ package minevia.learnchinese;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -115,7 +116,7 @@ public class WeatherChung extends AppCompatActivity {
                 sharedPreferences = getSharedPreferences("user_location", MODE_PRIVATE);
                 String thanh_pho = sharedPreferences.getString("city", "Hanoi");
                 // Capitalisation is for display only, for example "hanoi" becomes "Hanoi". The
-                // query keeps the stored value unchanged. A stored empty string would throw at
+                // query takes the stored value, URL-encoded. A stored empty string would throw at
                 // charAt(0).
                 String str = thanh_pho + "";
                 s = str.charAt(0) + "";
@@ -126,7 +127,7 @@ public class WeatherChung extends AppCompatActivity {
                 if (MainActivity.stringJsonWeather.compareTo(new String()) != 0) {
                     parseDataLenGiaodien(MainActivity.stringJsonWeather);
                 } else {
-                    url = urlgoc.replace("{id}", thanh_pho);
+                    url = urlgoc.replace("{id}", Uri.encode(thanh_pho));
                     new GetJSONDataAsyncTask().execute();
                 }
                 break;

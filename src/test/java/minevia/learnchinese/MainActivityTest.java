@@ -19,6 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,6 +97,16 @@ public class MainActivityTest extends AppRig {
         Intent email = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Send feedback for appliaction \"Learn Chinese\"", email.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals(main.getString(R.string.email_feedback_raw), email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+    }
+
+    @Test
+    public void aStartScreenClosedOtherThanByBackStopsPollingForAds() throws Exception {
+        firstRun();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        Runnable poll = screen.get().rRequestAd;
+        assertTrue(MainActivity.handler.hasCallbacks(poll));
+        screen.destroy();
+        assertFalse(MainActivity.handler.hasCallbacks(poll));
     }
 
     @Test

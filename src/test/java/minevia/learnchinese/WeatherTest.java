@@ -56,6 +56,11 @@ public class WeatherTest extends AppRig {
             assertTrue(((TextView) day.findViewById(R.id.tv_timeBinhMinh)).getText().toString().endsWith("AM"));
             assertNotNull(((ImageView) day.findViewById(R.id.iv_weatherDem)).getDrawable());
         }
+
+        weather.getSharedPreferences("user_location", 0).edit().putString("city", "ho chi minh city").commit();
+        weather = weather();
+        assertEquals("Ho chi minh city", text(weather, R.id.weatherchung_thanhpho));
+        assertTrue(text(weather, R.id.weatherchung_nhietdo).matches("-?\\d+ºC"));
     }
 
     @Test
