@@ -22,14 +22,14 @@ public class MySQLiteYeuthich {
 		
 		connectTables(activity);
 		
-		// Column 0, type, is skipped; columns 1 to 4 are name, thumb, catId and content. parseInt
-		// throws on a null or non-numeric catId.
+		// Column 0, type, is skipped; columns 1 to 4 are name, thumb, catId and content. A row
+		// saved without a catId reads as 0.
 		Cursor c = database.rawQuery("Select * from "+Common.TABLE_Yeuthich, null);
 		if (c.moveToFirst()) {
 			while (c.isAfterLast() == false) {
 				String kName = c.getString(1);
 				String kThumb = c.getString(2);
-				int kCatId =Integer.parseInt (c.getString(3));
+				int kCatId = c.getInt(3);
 				String kContent = c.getString(4);
 				
 				RowDataText row = new RowDataText();
@@ -58,7 +58,7 @@ public class MySQLiteYeuthich {
 			while (c.isAfterLast() == false) {
 				String kName = c.getString(1);
 				String kThumb = c.getString(2);
-				int kCatId =Integer.parseInt (c.getString(3));
+				int kCatId = c.getInt(3);
 				String kContent = c.getString(4);
 				
 				RowDataText row = new RowDataText();
@@ -129,7 +129,7 @@ public class MySQLiteYeuthich {
 		database.close();
 	}
 	/**
-	 * Writes type, name, thumb and content in that order, with no catId value.
+	 * Writes type, name, thumb and content into their named columns, with no catId value.
 	 */
 	public static void insertYeuthich(Activity activity, int type, RowDataText feed) {
 		connectTables(activity);
@@ -144,6 +144,7 @@ public class MySQLiteYeuthich {
 		String kContent = Common.formatInputSQL(feed.getkContent() );
 		
 		label = "Insert into " + Common.TABLE_Yeuthich
+				+ " (type, name, thumb, content)"
 				+ " Values (" + type + ",'" + kName + "','" + kThumb
 				+ "','" + kContent +  "')";
 		
@@ -166,6 +167,7 @@ public class MySQLiteYeuthich {
 		String kContent = Common.formatInputSQL(feed.getContent() );
 		
 		label = "Insert into " + Common.TABLE_Yeuthich
+				+ " (type, name, thumb, content)"
 				+ " Values (" + type + ",'" + kName + "','" + kThumb
 				+ "','" + kContent +  "')";
 		

@@ -81,6 +81,14 @@ public class HoithoaiChitiet extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(threadPhatTuDong);
+        mediaTudong.release();
+        mediaSingle.release();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         MainActivity.checkAndKhoitaoQuangcaoFull(this);
@@ -215,6 +223,7 @@ public class HoithoaiChitiet extends AppCompatActivity {
     void PausePhatTuDong() {
         ttTuDong = ENTrangThaiPlayTuDong.PAUSE;
         mediaTudong.pause();
+        handler.removeCallbacks(threadPhatTuDong);
         timeLeft = totalTime - (System.currentTimeMillis() - startTime);
     }
     /**
@@ -248,6 +257,7 @@ public class HoithoaiChitiet extends AppCompatActivity {
             try {
                 AssetFileDescriptor afd = getAssets().openFd(fileName);
                 mediaTudong.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 mediaTudong.prepare();
                 mediaTudong.setVolume(0.2f, 0.2f);
                 mediaTudong.setLooping(false);
@@ -282,6 +292,7 @@ public class HoithoaiChitiet extends AppCompatActivity {
         try {
             AssetFileDescriptor afd = getAssets().openFd(fileName);
             mediaSingle.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mediaSingle.prepare();
             mediaSingle.setVolume(0.2f, 0.2f);
             mediaSingle.setLooping(false);
@@ -340,13 +351,14 @@ public class HoithoaiChitiet extends AppCompatActivity {
         startTime =0;
         timeLeft =0;
         totalTime =0;
+        handler.removeCallbacks(threadPhatTuDong);
         mediaTudong.stop();
         mediaTudong.release();
     }
 
     /**
-     * Keeps mediaTudong prepared so XulyPhatTuDong can resume it. The scheduled advance stays
-     * pending but is ignored, because the state is PAUSE or timeLeft is nonzero.
+     * Keeps mediaTudong prepared so XulyPhatTuDong can resume it. PausePhatTuDong drops the
+     * scheduled advance, so after a resume the completion listener moves on.
      */
     void XuLyPausePhatTuDong()
     {
@@ -403,15 +415,15 @@ View view;
                     @Override
                     public void onClick(View v) {
                         if (ttTuDong == ENTrangThaiPlayTuDong.DANGCHOI) {
-                            // Outside the wrap case, this undoes PhatTuDong's increment, so index
-                            // - 1 is the highlighted row again for a later single play.
-                            if (index-1 == dataModels.size())index = 1;
-                            else index--;
+                            // This undoes PhatTuDong's increment, so index - 1 is the highlighted
+                            // row again for a later single play.
+                            index--;
                             StopPhatTuDong();
                             ivSinglePlay.setImageResource(R.drawable.i_audio_play);
                         } else if (ttTuDong == ENTrangThaiPlayTuDong.PAUSE) {
                             // A paused sequence is abandoned and the same row is then played on
-                            // its own.
+                            // its own, once PhatTuDong's increment is undone.
+                            index--;
                             StopPhatTuDong();
                             XulyPhatSingleMedia();
 

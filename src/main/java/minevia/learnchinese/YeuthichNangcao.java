@@ -99,6 +99,14 @@ public class YeuthichNangcao extends AppCompatActivity implements AbsListView.On
         mediaSingle.release();
     }
 
+    @Override
+    protected void onDestroy() {
+        h2.removeCallbacks(threadPhatTuDong);
+        mediaTudong.release();
+        mediaSingle.release();
+        super.onDestroy();
+    }
+
     /**
      * Reloads the merged list after returning from the details screen, which is started with
      * request code 2. Plain favourites come before the special ones, in the same order as
@@ -552,15 +560,15 @@ public class YeuthichNangcao extends AppCompatActivity implements AbsListView.On
                     public void onClick(View v) {
                         if (ttTuDong == ENTrangThaiPlayTuDong.DANGCHOI) {
 
-                            if (index - 1 == listDatas.size()) {
-                                index = 1;
-                            } else {
-                                index--;
-                            }
+                            // Undoes PhatTuDong's increment, so index - 1 is the highlighted line
+                            // again.
+                            index--;
                             StopPhatTuDong();
 
                             ivSinglePlay.setImageResource(R.drawable.i_audio_play);
                         } else if (ttTuDong == ENTrangThaiPlayTuDong.PAUSE) {
+                            // Undoes the increment too, so the same line then plays on its own.
+                            index--;
                             StopPhatTuDong();
                             XulyPhatSingleMedia();
                         } else if (ttTuDong == ENTrangThaiPlayTuDong.STOP) {
@@ -745,9 +753,10 @@ public class YeuthichNangcao extends AppCompatActivity implements AbsListView.On
     void PausePhatTuDong() {
         ttTuDong = ENTrangThaiPlayTuDong.PAUSE;
         mediaTudong.pause();
+        h2.removeCallbacks(threadPhatTuDong);
         // Keeps the remaining milliseconds of the current line. For example, a 5000 ms line paused
-        // 2000 ms in leaves 3000. The delayed advance is not removed here, so while timeLeft is
-        // non-zero that advance does nothing.
+        // 2000 ms in leaves 3000. The delayed advance is removed, so after a resume the completion
+        // listener moves on.
         timeLeft = totalTime - (System.currentTimeMillis() - startTime);
     }
 
@@ -787,7 +796,7 @@ public class YeuthichNangcao extends AppCompatActivity implements AbsListView.On
                     @Override
                     public void onCompletion(MediaPlayer arg0) {
                         // This path only continues after a pause and resume, when timeLeft is
-                        // non-zero and the delayed advance already found the gate closed.
+                        // non-zero and the delayed advance was dropped at the pause.
                         if (ttTuDong == ENTrangThaiPlayTuDong.DANGCHOI) {
                             if (timeLeft != 0) {
                                 timeLeft = 0;
@@ -803,6 +812,7 @@ public class YeuthichNangcao extends AppCompatActivity implements AbsListView.On
                     AssetFileDescriptor afd = getAssets().openFd(linkmp3);
                     mediaTudong.setDataSource(afd.getFileDescriptor(),
                             afd.getStartOffset(), afd.getLength());
+                    afd.close();
                     mediaTudong.prepare();
                     float volume = 1;
                     mediaTudong.setVolume(volume, volume);
@@ -849,6 +859,7 @@ public class YeuthichNangcao extends AppCompatActivity implements AbsListView.On
             AssetFileDescriptor afd = getAssets().openFd(linkmp3);
             mediaSingle.setDataSource(afd.getFileDescriptor(),
                     afd.getStartOffset(), afd.getLength());
+            afd.close();
             mediaSingle.prepare();
             float volume = 1;
             mediaSingle.setVolume(volume, volume);
@@ -908,6 +919,7 @@ public class YeuthichNangcao extends AppCompatActivity implements AbsListView.On
         totalTime = 0;
 
 
+        h2.removeCallbacks(threadPhatTuDong);
         // Leaves mediaTudong released; PhatTuDong builds a new player before the next line.
         mediaTudong.stop();
         mediaTudong.release();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +17,9 @@ import android.widget.TextView;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 public class ConversationTest extends AppRig {
@@ -69,6 +73,35 @@ public class ConversationTest extends AppRig {
         assertFalse(lines.mediaTudong.isPlaying());
         lines.findViewById(R.id.toolbar_audio).performClick();
         assertTrue(lines.mediaTudong.isPlaying());
+    }
+
+    @Test
+    public void stoppingOrPausingTheSequenceKeepsItsPlaceUntilTheScreenCloses() {
+        ActivityController<HoithoaiChitiet> screen = Robolectric.buildActivity(HoithoaiChitiet.class,
+                new Intent(context(), HoithoaiChitiet.class).putExtra("title", "Greetings")).setup();
+        HoithoaiChitiet lines = screen.get();
+        View toolbar = lines.findViewById(R.id.toolbar_audio);
+        toolbar.performClick();
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        lines.ivSinglePlay.performClick();
+        toolbar.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertTrue(lines.dataModels.get(0).isPlaying());
+
+        toolbar.performClick();
+        lines.ivSinglePlay.performClick();
+        assertEquals(1, lines.index);
+
+        toolbar.performClick();
+        tap(lines.lv, 2);
+        lines.ivSinglePlay.performClick();
+        assertEquals(3, lines.index);
+
+        toolbar.performClick();
+        screen.destroy();
+        assertFalse(lines.handler.hasCallbacks(lines.threadPhatTuDong));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(lines.mediaTudong).getState());
     }
 
     @Test

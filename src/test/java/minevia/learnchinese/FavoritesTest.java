@@ -146,6 +146,16 @@ public class FavoritesTest extends AppRig {
         favorites.findViewById(R.id.toolbar_audio).performClick();
         assertEquals(YeuthichNangcao.ENTrangThaiPlayTuDong.PAUSE, favorites.ttTuDong);
         assertFalse(favorites.mediaTudong.isPlaying());
+
+        // Stopping the last line from its row, while paused or playing, keeps play all on it, and
+        // no earlier advance cuts it short.
+        favorites.ivSinglePlay.performClick();
+        favorites.findViewById(R.id.toolbar_audio).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        favorites.ivSinglePlay.performClick();
+        favorites.findViewById(R.id.toolbar_audio).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertEquals("How much?", playing(favorites));
     }
 
     @Test
