@@ -803,7 +803,8 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // The ad poll reposts itself on the shared handler, so it stops with the screen that started it.
+        // The ad poll reposts itself on the shared handler, so it stops with the screen that
+        // started it.
         handler.removeCallbacks(rRequestAd);
         super.onDestroy();
     }
