@@ -37,10 +37,10 @@ public class WeatherChitiet extends AppCompatActivity {
         // for a result here. The chosen city goes back to the caller on this activity's own
         // launching Intent, and this screen then closes.
         if (resultCode == RESULT_OK) {
-            TPChinaModel mm = (TPChinaModel) data.getSerializableExtra("city");
+            TPChinaModel city = (TPChinaModel) data.getSerializableExtra("city");
 
             final Intent i = getIntent();
-            i.putExtra("city", mm);
+            i.putExtra("city", city);
             setResult(RESULT_OK, i);
             finish();
         }
@@ -103,93 +103,93 @@ public class WeatherChitiet extends AppCompatActivity {
     void HienThiThoiTietNgayGan(View paren, int i) {
         try {
             TextView ngay = (TextView) paren.findViewById(R.id.tv_date);
-            JSONObject obgio = ret.getJSONObject("data");
-            JSONObject abu = obgio.getJSONArray("weather").getJSONObject(i);
-            ngay.setText(abu.getString("date"));
-            JSONObject astro = abu.getJSONArray("astronomy").getJSONObject(0);
-            String ys = astro.getString("sunrise");
-            ((TextView) paren.findViewById(R.id.tv_timeBinhMinh)).setText(ys);
-            ys = astro.getString("sunset");
-            ((TextView) paren.findViewById(R.id.tv_timeHoangHon)).setText(ys);
-            int iCao = abu.getInt("maxtempF");
+            JSONObject jsonData = ret.getJSONObject("data");
+            JSONObject day = jsonData.getJSONArray("weather").getJSONObject(i);
+            ngay.setText(day.getString("date"));
+            JSONObject astro = day.getJSONArray("astronomy").getJSONObject(0);
+            String sunTime = astro.getString("sunrise");
+            ((TextView) paren.findViewById(R.id.tv_timeBinhMinh)).setText(sunTime);
+            sunTime = astro.getString("sunset");
+            ((TextView) paren.findViewById(R.id.tv_timeHoangHon)).setText(sunTime);
+            int iCao = day.getInt("maxtempF");
             // The subtraction is done in int and the cast truncates toward zero: 90 F gives 32.2,
             // shown as 32; 30 F gives -1.1, shown as -1.
             iCao = (int) ((iCao - 32) / 1.8);
             ((TextView) paren.findViewById(R.id.tv_nhietdoCaoNhat)).setText(iCao + "ºC");
-            int iThap = abu.getInt("mintempF");
+            int iThap = day.getInt("mintempF");
             iThap = (int) ((iThap - 32) / 1.8);
             ((TextView) paren.findViewById(R.id.tv_nhietdoThapNhat)).setText(iThap + "ºC");
 
             //Sáng-----------------------------
-            JSONObject huly = abu.getJSONArray("hourly").getJSONObject(2);
-            String vd = "day";
+            JSONObject hourly = day.getJSONArray("hourly").getJSONObject(2);
+            String buoi = "day";
             // Only the exact lowercase "yes" counts as day; anything else picks the night icon.
             // The icon file is weatherCode plus "_day_sm.png" or "_night_sm.png" from the
             // img_thoitiet asset folder.
-            if (huly.getString("isdaytime").compareTo("yes") != 0) vd = "night";
-            String htt = huly.getString("weatherCode") + "_" + vd + "_sm.png";
-            Drawable d = DecodeIcon.getAssetImage(getApplicationContext(), htt, "img_thoitiet");
+            if (hourly.getString("isdaytime").compareTo("yes") != 0) buoi = "night";
+            String maicon = hourly.getString("weatherCode") + "_" + buoi + "_sm.png";
+            Drawable d = DecodeIcon.getAssetImage(getApplicationContext(), maicon, "img_thoitiet");
             ((ImageView) paren.findViewById(R.id.iv_weatherSang)).setImageDrawable(d);
 
-            iCao = huly.getInt("tempF");
+            iCao = hourly.getInt("tempF");
             iCao = (int) ((iCao - 32) / 1.8);
             ((TextView) paren.findViewById(R.id.tv_doC_weatherSang)).setText(iCao + "ºC");
 
-            ((TextView) paren.findViewById(R.id.tv_doAm_weatherSang)).setText(huly.getString("humidity") + "%");
-            ((TextView) paren.findViewById(R.id.tv_apSuat_weatherSang)).setText(huly.getString("pressure") + " mb");
-            ((TextView) paren.findViewById(R.id.tv_tamNhin_weatherSang)).setText(huly.getString("visibility") + "km");
-            ((TextView) paren.findViewById(R.id.tv_tocDoGio_weatherSang)).setText(huly.getString("windspeedKmph") + "km/h");
+            ((TextView) paren.findViewById(R.id.tv_doAm_weatherSang)).setText(hourly.getString("humidity") + "%");
+            ((TextView) paren.findViewById(R.id.tv_apSuat_weatherSang)).setText(hourly.getString("pressure") + " mb");
+            ((TextView) paren.findViewById(R.id.tv_tamNhin_weatherSang)).setText(hourly.getString("visibility") + "km");
+            ((TextView) paren.findViewById(R.id.tv_tocDoGio_weatherSang)).setText(hourly.getString("windspeedKmph") + "km/h");
 
             //Trưa----------------------------------------
-            huly = abu.getJSONArray("hourly").getJSONObject(4);
-            vd = "day";
-            if (huly.getString("isdaytime").compareTo("yes") != 0) vd = "night";
-            htt = huly.getString("weatherCode") + "_" + vd + "_sm.png";
-            d = DecodeIcon.getAssetImage(getApplicationContext(), htt, "img_thoitiet");
+            hourly = day.getJSONArray("hourly").getJSONObject(4);
+            buoi = "day";
+            if (hourly.getString("isdaytime").compareTo("yes") != 0) buoi = "night";
+            maicon = hourly.getString("weatherCode") + "_" + buoi + "_sm.png";
+            d = DecodeIcon.getAssetImage(getApplicationContext(), maicon, "img_thoitiet");
             ((ImageView) paren.findViewById(R.id.iv_weatherTrua)).setImageDrawable(d);
 
-            iCao = huly.getInt("tempF");
+            iCao = hourly.getInt("tempF");
             iCao = (int) ((iCao - 32) / 1.8);
             ((TextView) paren.findViewById(R.id.tv_doC_weatherTrua)).setText(iCao + "ºC");
 
-            ((TextView) paren.findViewById(R.id.tv_doAm_weatherTrua)).setText(huly.getString("humidity") + "%");
-            ((TextView) paren.findViewById(R.id.tv_apSuat_weatherTrua)).setText(huly.getString("pressure") + " mb");
-            ((TextView) paren.findViewById(R.id.tv_tamNhin_weatherTrua)).setText(huly.getString("visibility") + "km");
-            ((TextView) paren.findViewById(R.id.tv_tocDoGio_weatherTrua)).setText(huly.getString("windspeedKmph") + "km/h");
+            ((TextView) paren.findViewById(R.id.tv_doAm_weatherTrua)).setText(hourly.getString("humidity") + "%");
+            ((TextView) paren.findViewById(R.id.tv_apSuat_weatherTrua)).setText(hourly.getString("pressure") + " mb");
+            ((TextView) paren.findViewById(R.id.tv_tamNhin_weatherTrua)).setText(hourly.getString("visibility") + "km");
+            ((TextView) paren.findViewById(R.id.tv_tocDoGio_weatherTrua)).setText(hourly.getString("windspeedKmph") + "km/h");
 
             //Chiều-----------------------------------------
-            huly = abu.getJSONArray("hourly").getJSONObject(6);
-            vd = "day";
-            if (huly.getString("isdaytime").compareTo("yes") != 0) vd = "night";
-            htt = huly.getString("weatherCode") + "_" + vd + "_sm.png";
-            d = DecodeIcon.getAssetImage(getApplicationContext(), htt, "img_thoitiet");
+            hourly = day.getJSONArray("hourly").getJSONObject(6);
+            buoi = "day";
+            if (hourly.getString("isdaytime").compareTo("yes") != 0) buoi = "night";
+            maicon = hourly.getString("weatherCode") + "_" + buoi + "_sm.png";
+            d = DecodeIcon.getAssetImage(getApplicationContext(), maicon, "img_thoitiet");
             ((ImageView) paren.findViewById(R.id.iv_weatherChieu)).setImageDrawable(d);
 
-            iCao = huly.getInt("tempF");
+            iCao = hourly.getInt("tempF");
             iCao = (int) ((iCao - 32) / 1.8);
             ((TextView) paren.findViewById(R.id.tv_doC_weatherChieu)).setText(iCao + "ºC");
 
-            ((TextView) paren.findViewById(R.id.tv_doAm_weatherChieu)).setText(huly.getString("humidity") + "%");
-            ((TextView) paren.findViewById(R.id.tv_apSuat_weatherChieu)).setText(huly.getString("pressure") + " mb");
-            ((TextView) paren.findViewById(R.id.tv_tamNhin_weatherChieu)).setText(huly.getString("visibility") + "km");
-            ((TextView) paren.findViewById(R.id.tv_tocDoGio_weatherChieu)).setText(huly.getString("windspeedKmph") + "km/h");
+            ((TextView) paren.findViewById(R.id.tv_doAm_weatherChieu)).setText(hourly.getString("humidity") + "%");
+            ((TextView) paren.findViewById(R.id.tv_apSuat_weatherChieu)).setText(hourly.getString("pressure") + " mb");
+            ((TextView) paren.findViewById(R.id.tv_tamNhin_weatherChieu)).setText(hourly.getString("visibility") + "km");
+            ((TextView) paren.findViewById(R.id.tv_tocDoGio_weatherChieu)).setText(hourly.getString("windspeedKmph") + "km/h");
 
             //Đêm--------------------------------------------
-            huly = abu.getJSONArray("hourly").getJSONObject(7);
-            vd = "day";
-            if (huly.getString("isdaytime").compareTo("yes") != 0) vd = "night";
-            htt = huly.getString("weatherCode") + "_" + vd + "_sm.png";
-            d = DecodeIcon.getAssetImage(getApplicationContext(), htt, "img_thoitiet");
+            hourly = day.getJSONArray("hourly").getJSONObject(7);
+            buoi = "day";
+            if (hourly.getString("isdaytime").compareTo("yes") != 0) buoi = "night";
+            maicon = hourly.getString("weatherCode") + "_" + buoi + "_sm.png";
+            d = DecodeIcon.getAssetImage(getApplicationContext(), maicon, "img_thoitiet");
             ((ImageView) paren.findViewById(R.id.iv_weatherDem)).setImageDrawable(d);
 
-            iCao = huly.getInt("tempF");
+            iCao = hourly.getInt("tempF");
             iCao = (int) ((iCao - 32) / 1.8);
             ((TextView) paren.findViewById(R.id.tv_doC_weatherDem)).setText(iCao + "ºC");
 
-            ((TextView) paren.findViewById(R.id.tv_doAm_weatherDem)).setText(huly.getString("humidity") + "%");
-            ((TextView) paren.findViewById(R.id.tv_apSuat_weatherDem)).setText(huly.getString("pressure") + " mb");
-            ((TextView) paren.findViewById(R.id.tv_tamNhin_weatherDem)).setText(huly.getString("visibility") + "km");
-            ((TextView) paren.findViewById(R.id.tv_tocDoGio_weatherDem)).setText(huly.getString("windspeedKmph") + "km/h");
+            ((TextView) paren.findViewById(R.id.tv_doAm_weatherDem)).setText(hourly.getString("humidity") + "%");
+            ((TextView) paren.findViewById(R.id.tv_apSuat_weatherDem)).setText(hourly.getString("pressure") + " mb");
+            ((TextView) paren.findViewById(R.id.tv_tamNhin_weatherDem)).setText(hourly.getString("visibility") + "km");
+            ((TextView) paren.findViewById(R.id.tv_tocDoGio_weatherDem)).setText(hourly.getString("windspeedKmph") + "km/h");
         } catch (JSONException e) {
             Log.e("JSONException", "Error: " + e.toString());
             Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -200,11 +200,11 @@ public class WeatherChitiet extends AppCompatActivity {
         try {
             // If any nearest_area read throws, the title, clock and city labels are all left
             // unset.
-            JSONObject obgio = ret.getJSONObject("data");
-            JSONObject abu = obgio.getJSONArray("nearest_area").getJSONObject(0);
-            String ts = abu.getJSONArray("areaName").getJSONObject(0).getString("value");
-            String nuoc = abu.getJSONArray("country").getJSONObject(0).getString("value");
-            ts += " ( " + nuoc + " ) ";
+            JSONObject jsonData = ret.getJSONObject("data");
+            JSONObject area = jsonData.getJSONArray("nearest_area").getJSONObject(0);
+            String areaName = area.getJSONArray("areaName").getJSONObject(0).getString("value");
+            String nuoc = area.getJSONArray("country").getJSONObject(0).getString("value");
+            areaName += " ( " + nuoc + " ) ";
 
             // The selected state is what lets a marquee-ellipsized TextView scroll.
             title.setSelected(true);
@@ -232,22 +232,22 @@ public class WeatherChitiet extends AppCompatActivity {
      */
     void HienThiThoiTietHienTai() {
         try {
-            JSONObject obgio = ret.getJSONObject("data");
-            JSONObject abu = obgio.getJSONArray("current_condition").getJSONObject(0);
-            String vd = "day";
-            if (abu.getString("isdaytime").compareTo("yes") != 0) vd = "night";
-            String htt = abu.getString("weatherCode") + "_" + vd + "_sm.png";
-            Drawable d = DecodeIcon.getAssetImage(getApplicationContext(), htt, "img_thoitiet");
+            JSONObject jsonData = ret.getJSONObject("data");
+            JSONObject current = jsonData.getJSONArray("current_condition").getJSONObject(0);
+            String buoi = "day";
+            if (current.getString("isdaytime").compareTo("yes") != 0) buoi = "night";
+            String maicon = current.getString("weatherCode") + "_" + buoi + "_sm.png";
+            Drawable d = DecodeIcon.getAssetImage(getApplicationContext(), maicon, "img_thoitiet");
             ((ImageView) findViewById(R.id.iv_CurrWeather)).setImageDrawable(d);
 
-            int iCao = abu.getInt("temp_F");
+            int iCao = current.getInt("temp_F");
             iCao = (int) ((iCao - 32) / 1.8);
             ((TextView) findViewById(R.id.tv_CurrdoC)).setText(iCao + "ºC");
 
-            ((TextView) findViewById(R.id.tv_locationCurr_doAm)).setText(abu.getString("humidity") + "%");
-            ((TextView) findViewById(R.id.tv_locationCurr_Apsuat)).setText(abu.getString("pressure") + " mb");
-            ((TextView) findViewById(R.id.tv_locationCurr_tamNhin)).setText(abu.getString("visibility") + "km");
-            ((TextView) findViewById(R.id.tv_locationCurr_tocDoGio)).setText(abu.getString("windspeedKmph") + "km/h");
+            ((TextView) findViewById(R.id.tv_locationCurr_doAm)).setText(current.getString("humidity") + "%");
+            ((TextView) findViewById(R.id.tv_locationCurr_Apsuat)).setText(current.getString("pressure") + " mb");
+            ((TextView) findViewById(R.id.tv_locationCurr_tamNhin)).setText(current.getString("visibility") + "km");
+            ((TextView) findViewById(R.id.tv_locationCurr_tocDoGio)).setText(current.getString("windspeedKmph") + "km/h");
         } catch (JSONException e) {
             Log.e("JSONException", "Error: " + e.toString());
         }
