@@ -28,8 +28,6 @@ public class SetupDatabaseFirstRun {
 	 * earlier file of that name. Any exception is logged and gives false.
 	 */
 	private static boolean downloadDatabase(Context context) {
-		boolean result = true;
-
 		try {
 			URL url = new URL(
 					"http://api.example/appdata/tu-hoc-tieng-trung.zip");
@@ -61,7 +59,7 @@ public class SetupDatabaseFirstRun {
 			return false;
 		}
 
-		return result;
+		return true;
 	}
 
 }

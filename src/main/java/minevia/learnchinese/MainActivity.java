@@ -256,7 +256,6 @@ public class MainActivity extends AppCompatActivity {
 			public void downloadDone(File path, ProgressDialog pDialog) {
 				Log.i(TAG, "file download completed");
 
-				progressDialog = new ProgressDialog(MainActivity.this);
 				progressDialog = pDialog;
 				progressDialog.setMessage("Uzipping file");
 
@@ -347,10 +346,7 @@ public class MainActivity extends AppCompatActivity {
 
     String getTenAnhTheoTitle(String title)
     {
-        String imgName = new String();
-
-	    imgName = title;
-        return imgName;
+        return title;
 
     }
 
@@ -552,13 +548,13 @@ public class MainActivity extends AppCompatActivity {
                     else if (titleMenu.equals("Chinese Poem")){
 
                         i = new Intent(MainActivity.this.getApplicationContext(), ListDataTextActivity.class);
-                        i.putExtra("activity", 3);
+                        i.putExtra("activity", Common.KTBS_POEMS);
 
                     }
                     else if (titleMenu.equals("Tongue-twister")){
 
                         i = new Intent(MainActivity.this.getApplicationContext(), ListDataTextActivity.class);
-                        i.putExtra("activity", 4);
+                        i.putExtra("activity", Common.KTBS_TONGUE);
                     }
                     else if (titleMenu.equals("Chinese Culture"))
                     {
@@ -568,18 +564,18 @@ public class MainActivity extends AppCompatActivity {
                     else if (titleMenu.equals("World Heritage Site in China")){
 
                         i = new Intent(MainActivity.this.getApplicationContext(), ListDataTextActivity.class);
-                        i.putExtra("activity",5);
+                        i.putExtra("activity", Common.KTBS_WORLD_HERITAGE);
                     }
                     else if (titleMenu.equals("The Art in China")){
 
                         i = new Intent(MainActivity.this.getApplicationContext(), ListDataTextActivity.class);
-                        i.putExtra("activity", 1);
+                        i.putExtra("activity", Common.KTBS_THE_ART);
                     }
 
                     else if (titleMenu.equals("Chinese Food")) {
 
                         i = new Intent(MainActivity.this.getApplicationContext(), ListDataTextActivity.class);
-                        i.putExtra("activity", 2);
+                        i.putExtra("activity", Common.KTBS_FOOD);
                     }
 
                     else if (titleMenu.equals("Weather"))
@@ -743,10 +739,10 @@ public class MainActivity extends AppCompatActivity {
         final ImageView ivdanhgia = (ImageView)dialog.findViewById(R.id.img_danhgia) ;
         final ImageView ivchiase = (ImageView)dialog.findViewById(R.id.img_chiase) ;
         final ImageView ivphanhoi = (ImageView)dialog.findViewById(R.id.img_phanhoi);
-        View goThongtin = (View)dialog.findViewById(R.id.go_thongtin);
-        View goDanhgia =  (View)dialog.findViewById(R.id.go_danhgia);
-        View goChiase =   (View)dialog.findViewById(R.id.go_chiase);
-        View goPhanhoi=   (View)dialog.findViewById(R.id.go_phanhoi);
+        View goThongtin = dialog.findViewById(R.id.go_thongtin);
+        View goDanhgia =  dialog.findViewById(R.id.go_danhgia);
+        View goChiase =   dialog.findViewById(R.id.go_chiase);
+        View goPhanhoi=   dialog.findViewById(R.id.go_phanhoi);
 
 
         goThongtin.setOnClickListener(new View.OnClickListener() {
@@ -971,9 +967,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    void hengioBatNotification(int hour, int minute, boolean khuhoi)
+    void hengioBatNotification(int hour, int minute, boolean isEveryminute)
     {
-        DeviceBootReceiver.datGioNhacNho(alarmMgr, alarmIntent, hour, minute, khuhoi);
+        DeviceBootReceiver.datGioNhacNho(alarmMgr, alarmIntent, hour, minute, isEveryminute);
     }
 
 

@@ -15,7 +15,6 @@ import app.models.TPChinaModel;
 import app.utils.DbTinhThanhTau;
 import app.utils.MyEffect;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,7 +93,7 @@ public class ThanhPhoChina extends AppCompatActivity {
 			@Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent data = getIntent();
 				// The caller reads this back with getSerializableExtra("city").
-				data.putExtra("city", (Serializable) models.get(position));
+				data.putExtra("city", models.get(position));
 				setResult(RESULT_OK, data);
 				finish();
 				// finish() only schedules the close, so this call still runs with the activity as

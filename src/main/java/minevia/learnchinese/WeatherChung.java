@@ -118,9 +118,8 @@ public class WeatherChung extends AppCompatActivity {
                 // Capitalisation is for display only, for example "hanoi" becomes "Hanoi". The
                 // query takes the stored value, URL-encoded. A stored empty string would throw at
                 // charAt(0).
-                String str = thanh_pho + "";
-                s = str.charAt(0) + "";
-                s1 = s.toUpperCase() + str.substring(1);
+                s = thanh_pho.charAt(0) + "";
+                s1 = s.toUpperCase() + thanh_pho.substring(1);
                 thanhpho.setText(s1);
                 // A non-empty JSON string already held in MainActivity is reused and no request is
                 // made.
