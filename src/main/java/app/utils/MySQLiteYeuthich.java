@@ -10,6 +10,8 @@ import app.models.RowDataText;
 
 import java.util.ArrayList;
 
+import minevia.learnchinese.DataText;
+
 /**
  * Shares the static-connection pattern: each call opens, uses and closes the connection, so calls
  * must not overlap.
@@ -116,7 +118,7 @@ public class MySQLiteYeuthich {
 		
 		String kContent = "";
 		// catId is written as a quoted literal; SQLite stores it as a number in the INT column.
-		if(feed.getkCatID() == 6779){
+		if(feed.getkCatID() == DataText.CATEGORY_CHINESE_CLASS){
 			kContent = Common.formatInputSQL("");
 		}else{
 			kContent = Common.formatInputSQL(feed.getkContent() );

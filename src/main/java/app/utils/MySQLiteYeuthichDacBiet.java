@@ -39,32 +39,32 @@ public class MySQLiteYeuthichDacBiet {
                 // datatype selects the source list, index1 is the position in it
                 switch (kDatatype) {
 
-                    case 2297:
+                    case DataText.CATID_CLASS:
                         // A stored index stays valid only while the source list keeps its order
                         // and size; an index beyond the list's end throws.
                         row = DataText.classModels.get(kIndex);
                         break;
 
-                    case 2276:
+                    case DataText.CATID_CULTURE:
                         row = DataText.culture.get(kIndex);
                         break;
 
-                    case 2309:
+                    case DataText.CATID_FOOD:
                         row = DataText.food.get(kIndex);
                         break;
 
-                    case 2270:
+                    case DataText.CATID_NGUPHAP_advanced:
                         row = DataText.nguphapAdvanceModels.get(kIndex);
                         break;
 
-                    case 2264:
+                    case DataText.CATID_NGUPHAP_begin:
                         row = DataText.nguphapBeginModels.get(kIndex);
                         break;
 
-                    case 2267:
+                    case DataText.CATID_NGUPHAP_inter:
                         row = DataText.nguphapInterModels.get(kIndex);
                         break;
-                    case -1:
+                    case DataText.CATID_Slang:
                         // Rows from the slang database get thumb "-1", unlike rows taken from
                         // DataText lists.
                         SlangModel slangModel = new DbSlangs(activity).getByIndex(kIndex);
@@ -72,36 +72,36 @@ public class MySQLiteYeuthichDacBiet {
                         row.setkContent(slangModel.getContent());
                         row.setkThumb("-1");
                         break;
-                    case -2:
+                    case DataText.CATID_TudienThanhngu:
                         // Only the title is filled for this source; content stays unset.
                         row.setkName(new DbTudienThanhngu(activity).getByIndex(kIndex).title);
                         row.setkThumb("-1");
                         break;
-                    case 2273:
+                    case DataText.CATID_CAUCHUYEN_THANHNGU:
                         row = DataText.chuyenthanhnguModels.get(kIndex);
                         break;
 
-                    case 2279:
+                    case DataText.CATID_POEM:
                         row = DataText.poemsModel.get(kIndex);
                         break;
 
-                    case 2255:
+                    case DataText.CATID_PHAT_AM_KTCB:
                         row = DataText.phatamCobanModels.get(kIndex);
                         break;
 
-                    case 2306:
+                    case DataText.CATID_ART:
                         row = DataText.theArt.get(kIndex);
                         break;
 
-                    case 2282:
+                    case DataText.CATID_TONGUE:
                         row = DataText.tongueTwist.get(kIndex);
                         break;
 
-                    case 2258:
+                    case DataText.CATID_CHUVIET_BAIVIET:
                         row = DataText.chuviet_baivietModels.get(kIndex);
                         break;
 
-                    case 2303:
+                    case DataText.CATID_WORLD:
                         row = DataText.worldHeritage.get(kIndex);
                         break;
 
@@ -141,64 +141,64 @@ public class MySQLiteYeuthichDacBiet {
                 // datatype selects the source list, index1 is the position in it
                 switch (kDatatype) {
 
-                    case 2297:
+                    case DataText.CATID_CLASS:
                         row = DataText.classModels.get(kIndex);
                         break;
 
-                    case 2276:
+                    case DataText.CATID_CULTURE:
                         row = DataText.culture.get(kIndex);
                         break;
 
-                    case 2309:
+                    case DataText.CATID_FOOD:
                         row = DataText.food.get(kIndex);
                         break;
 
-                    case 2270:
+                    case DataText.CATID_NGUPHAP_advanced:
                         row = DataText.nguphapAdvanceModels.get(kIndex);
                         break;
 
-                    case 2264:
+                    case DataText.CATID_NGUPHAP_begin:
                         row = DataText.nguphapBeginModels.get(kIndex);
                         break;
 
-                    case 2267:
+                    case DataText.CATID_NGUPHAP_inter:
                         row = DataText.nguphapInterModels.get(kIndex);
                         break;
-                    case -1:
+                    case DataText.CATID_Slang:
                         SlangModel slangModel = new DbSlangs(activity).getByIndex(kIndex);
                         row.setkName(slangModel.getTitle());
                         row.setkContent(slangModel.getContent());
                         row.setkThumb("-1");
                         break;
-                    case -2:
+                    case DataText.CATID_TudienThanhngu:
                         row.setkName(new DbTudienThanhngu(activity).getByIndex(kIndex).title);
                         row.setkThumb("-1");
                         break;
-                    case 2273:
+                    case DataText.CATID_CAUCHUYEN_THANHNGU:
                         row = DataText.chuyenthanhnguModels.get(kIndex);
                         break;
 
-                    case 2279:
+                    case DataText.CATID_POEM:
                         row = DataText.poemsModel.get(kIndex);
                         break;
 
-                    case 2255:
+                    case DataText.CATID_PHAT_AM_KTCB:
                         row = DataText.phatamCobanModels.get(kIndex);
                         break;
 
-                    case 2306:
+                    case DataText.CATID_ART:
                         row = DataText.theArt.get(kIndex);
                         break;
 
-                    case 2282:
+                    case DataText.CATID_TONGUE:
                         row = DataText.tongueTwist.get(kIndex);
                         break;
 
-                    case 2258:
+                    case DataText.CATID_CHUVIET_BAIVIET:
                         row = DataText.chuviet_baivietModels.get(kIndex);
                         break;
 
-                    case 2303:
+                    case DataText.CATID_WORLD:
                         row = DataText.worldHeritage.get(kIndex);
                         break;
 
@@ -216,14 +216,14 @@ public class MySQLiteYeuthichDacBiet {
     }
 
     /**
-     * True when any row has this datatype (i) and index1 (iMenu), whatever its type. The quoted
+     * True when any row has this datatype and index1, whatever its type. The quoted
      * datatype still matches the INT column because of SQLite type affinity.
      */
-    public static boolean KiemTraDathich(Activity activity, int i, int iMenu) {
+    public static boolean KiemTraDathich(Activity activity, int datatype, int index1) {
         connectTables(activity);
 
         Cursor c = database.rawQuery(
-                "Select type from " + Common.TABLE_YeuthichDulieuDB + " Where datatype = '" + i + "' And index1 = " + iMenu, null);
+                "Select type from " + Common.TABLE_YeuthichDulieuDB + " Where datatype = '" + datatype + "' And index1 = " + index1, null);
         boolean b = c.moveToFirst();
         c.close();
         database.close();

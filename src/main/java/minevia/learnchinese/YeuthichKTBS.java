@@ -94,28 +94,28 @@ public class YeuthichKTBS extends AppCompatActivity {
                 for (int i = 0; i < DataText.theArt.size(); i++) {
                     if (DataText.theArt.get(i).getkName().compareToIgnoreCase(model.getkName()) == 0) {
                         //datatype
-                        intent.putExtra("datatype", 2306);
+                        intent.putExtra("datatype", DataText.CATID_ART);
                         intent.putExtra("index", i);
                         break;
                     }
                 }
                 for (int i = 0; i < DataText.food.size(); i++) {
                     if (DataText.food.get(i).getkName().compareToIgnoreCase(model.getkName()) == 0) {
-                        intent.putExtra("datatype", 2309);
+                        intent.putExtra("datatype", DataText.CATID_FOOD);
                         intent.putExtra("index", i);
                         break;
                     }
                 }
                 for (int i = 0; i < DataText.worldHeritage.size(); i++) {
                     if (DataText.worldHeritage.get(i).getkName().compareToIgnoreCase(model.getkName()) == 0) {
-                        intent.putExtra("datatype", 2303);
+                        intent.putExtra("datatype", DataText.CATID_WORLD);
                         intent.putExtra("index", i);
                         break;
                     }
                 }
                 for (int i = 0; i < DataText.culture.size(); i++) {
                     if (DataText.culture.get(i).getkName().compareToIgnoreCase(model.getkName()) == 0) {
-                        intent.putExtra("datatype", 2276);
+                        intent.putExtra("datatype", DataText.CATID_CULTURE);
                         intent.putExtra("index", i);
                         break;
                     }

@@ -91,7 +91,7 @@ public class YeuthichTTCB extends AppCompatActivity {
                 // Xem bai viet tuong ung voi data trong datas thuoc the loai nao
                 for (int i = 0; i < DataText.chuviet_baivietModels.size(); i++) {
                     if (DataText.chuviet_baivietModels.get(i).getkName().compareToIgnoreCase(model.getkName()) == 0) {
-                        intent.putExtra("datatype",2258);
+                        intent.putExtra("datatype", DataText.CATID_CHUVIET_BAIVIET);
                         intent.putExtra("index", i);
                         break;
                     }
