@@ -107,8 +107,8 @@ public class HoithoaiChitiet extends AppCompatActivity {
         title.setTextColor(Color.WHITE);
         // The title picks the data file, files_chu_de/<title after XulyText.BoDauTiengViet>.csv,
         // so topic titles must match those file names.
-        String titleUnicode = XulyText.BoDauTiengViet(titlestr);
-        String stringTenFile = "files_chu_de/" + titleUnicode + ".csv";
+        String titleNoMarks = XulyText.BoDauTiengViet(titlestr);
+        String stringTenFile = "files_chu_de/" + titleNoMarks + ".csv";
         String dataFileResult = XulyFile.getStringfromFile(getApplicationContext(), stringTenFile);
         dataModels = new ArrayList<>();
         // Each non-empty line gives one row, because StringTokenizer drops empty lines. Fields are

@@ -59,8 +59,8 @@ tvTitle.setTextSize(32);
         StringTokenizer st = new StringTokenizer(dataFile,"\n");
         while (st.hasMoreTokens())
         {
-            String abc = st.nextToken();
-            StringTokenizer st2 = new StringTokenizer(abc,";");
+            String line = st.nextToken();
+            StringTokenizer st2 = new StringTokenizer(line,";");
             ItemModel itemModel = new ItemModel();
             itemModel.setTxt(st2.nextToken());
             itemModel.setAnh(st2.nextToken().replace("\n","").trim());

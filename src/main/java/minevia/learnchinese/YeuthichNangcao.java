@@ -101,7 +101,7 @@ public class YeuthichNangcao extends AppCompatActivity implements AbsListView.On
 
     @Override
     protected void onDestroy() {
-        h2.removeCallbacks(threadPhatTuDong);
+        handler.removeCallbacks(threadPhatTuDong);
         mediaTudong.release();
         mediaSingle.release();
         super.onDestroy();
@@ -378,20 +378,20 @@ public class YeuthichNangcao extends AppCompatActivity implements AbsListView.On
 
                     lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
-                        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                             Intent intent = new Intent(ins, DetailsWebview.class);
 
 
-                            RowDataText rowData = ins.dataThanhngus.get(arg2);
+                            RowDataText rowData = ins.dataThanhngus.get(position);
 
                             // Rows from category 6779 have their content reloaded through
                             // DBUpdateData before opening. The row object is changed in place, so
                             // the refreshed text also stays in dataThanhngus.
-                            if (rowData.getkCatID() == 6779) {
+                            if (rowData.getkCatID() == DataText.CATEGORY_CHINESE_CLASS) {
                                 //cập nhật lại string từ dictionary
                                 DBUpdateData db = new DBUpdateData(ins);
-                                String value = db.queryDb(6779, rowData.getkName());
+                                String value = db.queryDb(DataText.CATEGORY_CHINESE_CLASS, rowData.getkName());
                                 rowData.setkContent(value);
                             }
 
@@ -399,7 +399,7 @@ public class YeuthichNangcao extends AppCompatActivity implements AbsListView.On
                             // Passes the row together with type 2 and starts the screen with
                             // request code 2, so onActivityResult reloads the list when it
                             // returns.
-                            intent.putExtra("data", ins.dataThanhngus.get(arg2));
+                            intent.putExtra("data", ins.dataThanhngus.get(position));
                             intent.putExtra("type", 2);
 
                             startActivityForResult(intent, 2);
@@ -636,7 +636,7 @@ public class YeuthichNangcao extends AppCompatActivity implements AbsListView.On
                     timeLeft = totalTime - (System.currentTimeMillis() - startTime);
                     // The pending advance is cancelled so the old schedule cannot skip past the
                     // line just chosen.
-                    h2.removeCallbacks(threadPhatTuDong);
+                    handler.removeCallbacks(threadPhatTuDong);
                     StopPhatTuDong();
 
                     // PhatTuDong only starts a new line when timeLeft is 0, so it is cleared
@@ -753,14 +753,14 @@ public class YeuthichNangcao extends AppCompatActivity implements AbsListView.On
     void PausePhatTuDong() {
         ttTuDong = ENTrangThaiPlayTuDong.PAUSE;
         mediaTudong.pause();
-        h2.removeCallbacks(threadPhatTuDong);
+        handler.removeCallbacks(threadPhatTuDong);
         // Keeps the remaining milliseconds of the current line. For example, a 5000 ms line paused
         // 2000 ms in leaves 3000. The delayed advance is removed, so after a resume the completion
         // listener moves on.
         timeLeft = totalTime - (System.currentTimeMillis() - startTime);
     }
 
-    Handler h2 = new Handler();
+    Handler handler = new Handler();
 
     Runnable threadPhatTuDong = new Runnable() {
         public void run() {
@@ -794,7 +794,7 @@ public class YeuthichNangcao extends AppCompatActivity implements AbsListView.On
                 mediaTudong.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
                     @Override
-                    public void onCompletion(MediaPlayer arg0) {
+                    public void onCompletion(MediaPlayer mediaPlayer) {
                         // This path only continues after a pause and resume, when timeLeft is
                         // non-zero and the delayed advance was dropped at the pause.
                         if (ttTuDong == ENTrangThaiPlayTuDong.DANGCHOI) {
@@ -820,9 +820,8 @@ public class YeuthichNangcao extends AppCompatActivity implements AbsListView.On
                     mediaTudong.start();
                     startTime = System.currentTimeMillis();
                     totalTime = mediaTudong.getDuration();
-                    h2.postDelayed(threadPhatTuDong, (int) totalTime + 100);
-                    int index2 = index - 1;
-                    HienThiItemPlayingTuDong(index2);
+                    handler.postDelayed(threadPhatTuDong, (int) totalTime + 100);
+                    HienThiItemPlayingTuDong(index - 1);
 
                     // The pointer is advanced only after a successful start; if the asset fails to
                     // open, index stays on the same line.
@@ -845,7 +844,7 @@ public class YeuthichNangcao extends AppCompatActivity implements AbsListView.On
         mediaSingle.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
             @Override
-            public void onCompletion(MediaPlayer arg0) {
+            public void onCompletion(MediaPlayer mediaPlayer) {
                 ivSinglePlay.setImageResource(R.drawable.i_audio_play);
                 // Once the line finishes, the next tap must rebuild the player rather than resume
                 // it.
@@ -919,7 +918,7 @@ public class YeuthichNangcao extends AppCompatActivity implements AbsListView.On
         totalTime = 0;
 
 
-        h2.removeCallbacks(threadPhatTuDong);
+        handler.removeCallbacks(threadPhatTuDong);
         // Leaves mediaTudong released; PhatTuDong builds a new player before the next line.
         mediaTudong.stop();
         mediaTudong.release();
