@@ -98,17 +98,17 @@ public class HoithoaiMoiMain extends AppCompatActivity {
 
         // check permission record
         if (ContextCompat.checkSelfPermission(HoithoaiMoiMain.this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED){
-            // The request code must match MY_PERMISSIONS_WRITE_EXTERNAL_STORAGE, because that is
+            // The request code must match MY_PERMISSIONS_RECORD_AUDIO, because that is
             // the only code onRequestPermissionsResult handles.
-            ActivityCompat.requestPermissions(HoithoaiMoiMain.this, new String[]{Manifest.permission.RECORD_AUDIO}, MY_PERMISSIONS_WRITE_EXTERNAL_STORAGE);
+            ActivityCompat.requestPermissions(HoithoaiMoiMain.this, new String[]{Manifest.permission.RECORD_AUDIO}, MY_PERMISSIONS_RECORD_AUDIO);
         }
 
     }
 
-    private final int MY_PERMISSIONS_WRITE_EXTERNAL_STORAGE = 101;
+    private final int MY_PERMISSIONS_RECORD_AUDIO = 101;
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == MY_PERMISSIONS_WRITE_EXTERNAL_STORAGE) {
+        if (requestCode == MY_PERMISSIONS_RECORD_AUDIO) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // permission granted, nothing to do
             } else {
