@@ -69,8 +69,7 @@ public class ChineseClassDetailActivity extends AppCompatActivity {
         String summary = BEGIN_HTML +
                 CENTER_HTML +
                 BOTTOM_HTML;
-        // The charset is set in the MIME type so that Chinese text in the content is read as
-        // UTF-8.
+        // The page is handed over as UTF-8, so Chinese text in the content reads correctly.
         chineseClassDetailWebView.loadDataWithBaseURL(null, summary, "text/html", "UTF-8", null);
     }
 }

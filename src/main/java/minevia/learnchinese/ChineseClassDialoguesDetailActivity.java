@@ -66,8 +66,7 @@ public class ChineseClassDialoguesDetailActivity extends AppCompatActivity {
         String summary = BEGIN_HTML +
                 CENTER_HTML +
                 BOTTOM_HTML;
-        // The charset is set in the MIME type so that Chinese text in the dialogue is read as
-        // UTF-8.
+        // The page is handed over as UTF-8, so Chinese text in the dialogue reads correctly.
         chineseDialoguesDetailWebView.loadDataWithBaseURL(null, summary, "text/html", "UTF-8", null);
     }
 }

@@ -65,8 +65,7 @@ public class ChineseCultureDetailActivity extends AppCompatActivity {
         String summary = BEGIN_HTML +
                 CENTER_HTML +
                 BOTTOM_HTML;
-        // The charset is set in the MIME type so that Chinese text in the article is read as
-        // UTF-8.
+        // The page is handed over as UTF-8, so Chinese text in the article reads correctly.
         chineseCultureWebView.loadDataWithBaseURL(null, summary, "text/html", "UTF-8", null);
     }
 }

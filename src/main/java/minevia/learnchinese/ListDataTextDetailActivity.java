@@ -60,7 +60,7 @@ public class ListDataTextDetailActivity extends AppCompatActivity{
         // must be relative.
         CENTER_HTML = CENTER_HTML.replace("src=\"", "src=\"http://clip.studio.example/");
 
-        // The encoding argument is null; the charset is given in the MIME type instead.
+        // The page is handed over as UTF-8 text.
         listDataTextDetailWebView.loadDataWithBaseURL(null, BEGIN_HTML + CENTER_HTML + BOTTOM_HTML, "text/html", "UTF-8", null);
     }
 
