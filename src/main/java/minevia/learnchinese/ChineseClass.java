@@ -144,11 +144,9 @@ public class ChineseClass extends AppCompatActivity implements
 
         @Override
         protected ArrayList<RowDataText> doInBackground(Integer... params) {
-            ArrayList<RowDataText> models = new ArrayList<>();
             // The database is opened with the activity as context, on the background thread.
             DBUpdateData db = new DBUpdateData(ChineseClass.this);
-            models = db.queryDb(params[0]);
-            return models;
+            return db.queryDb(params[0]);
         }
     }
 

@@ -118,8 +118,7 @@ public class ChineseClassDialoguesActivity extends AppCompatActivity implements 
                     // Looks up the same list the adapter displays, so the position maps directly
                     // to the tapped row.
                     RowDataText dbUpdateModel = dbUpdateModels.get(position);
-                    Intent intent = null;
-                    intent = new Intent(getApplicationContext(), DetailsWebview.class);
+                    Intent intent = new Intent(getApplicationContext(), DetailsWebview.class);
                     // The tapped row, its position and the fixed type values are passed to the
                     // detail screen as extras.
                     intent.putExtra("data", dbUpdateModel);
@@ -139,9 +138,7 @@ public class ChineseClassDialoguesActivity extends AppCompatActivity implements 
 
         @Override
         protected ArrayList<RowDataText> doInBackground(Integer... i) {
-            ArrayList<RowDataText> dbUpdateModels = new ArrayList<>();
-            dbUpdateModels = new DBUpdateData(ChineseClassDialoguesActivity.this).queryDb(i[0]);
-            return dbUpdateModels;
+            return new DBUpdateData(ChineseClassDialoguesActivity.this).queryDb(i[0]);
         }
     }
 

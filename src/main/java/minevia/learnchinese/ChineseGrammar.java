@@ -69,7 +69,7 @@ public class ChineseGrammar extends AppCompatActivity {
                         in.putExtra("type", 1);
                         // Each tab sends its own "datatype" (2264, 2267, 2270) along with the row
                         // position as "index".
-                        in.putExtra("datatype", 2264);
+                        in.putExtra("datatype", DataText.CATID_NGUPHAP_begin);
                         in.putExtra("index", i);
                         startActivity(in);
                         // Runs after the detail activity has been started, using the activity
@@ -90,7 +90,7 @@ public class ChineseGrammar extends AppCompatActivity {
                         Intent in = new Intent(getActivity(), DetailsWebview.class);
                         in.putExtra("data", DataText.nguphapInterModels.get(i));
                         in.putExtra("type", 1);
-                        in.putExtra("datatype", 2267);
+                        in.putExtra("datatype", DataText.CATID_NGUPHAP_inter);
                         in.putExtra("index", i);
                         startActivity(in);
                         MainActivity.loadQCFull(ins);
@@ -110,7 +110,7 @@ public class ChineseGrammar extends AppCompatActivity {
                         Intent in = new Intent(getActivity(), DetailsWebview.class);
                         in.putExtra("data", DataText.nguphapAdvanceModels.get(i));
                         in.putExtra("type", 1);
-                        in.putExtra("datatype", 2270);
+                        in.putExtra("datatype", DataText.CATID_NGUPHAP_advanced);
                         in.putExtra("index", i);
                         startActivity(in);
                         MainActivity.loadQCFull(ins);
@@ -180,9 +180,9 @@ public class ChineseGrammar extends AppCompatActivity {
         titleTab1.setText("Beginner");
         titleTab2.setText("Intermediate");
         titleTab3.setText("Advanced");
-        spanTab1= (View) findViewById(R.id.span_tab1);
-        spanTab2= (View) findViewById(R.id.span_tab2);
-        spanTab3= (View) findViewById(R.id.span_tab3);
+        spanTab1= findViewById(R.id.span_tab1);
+        spanTab2= findViewById(R.id.span_tab2);
+        spanTab3= findViewById(R.id.span_tab3);
         mViewPager = (ViewPager) findViewById(R.id.pager);
         DemoCollectionPagerAdapter pad = new DemoCollectionPagerAdapter(getSupportFragmentManager(),this);
         mViewPager.setAdapter(pad);
@@ -192,10 +192,10 @@ public class ChineseGrammar extends AppCompatActivity {
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
-                if (arg0 == 0) {
+            public void onPageSelected(int position) {
+                if (position == 0) {
                     activeTab1();
-                } else if (arg0 == 1) {
+                } else if (position == 1) {
                     activeTab2();
                 } else {
                     activeTab3();
@@ -212,9 +212,9 @@ public class ChineseGrammar extends AppCompatActivity {
 
             }
         });
-        headerTab1=(View) findViewById(R.id.header_tab1);
-        headerTab2=(View) findViewById(R.id.header_tab2);
-        headerTab3=(View) findViewById(R.id.header_tab3);
+        headerTab1= findViewById(R.id.header_tab1);
+        headerTab2= findViewById(R.id.header_tab2);
+        headerTab3= findViewById(R.id.header_tab3);
         // Header taps and swipes share activeTabN. After a swipe the pager is already on that
         // page, so the guard skips setCurrentItem and the analytics event. That event is sent only
         // when a header tap changes the page.

@@ -94,12 +94,8 @@ public class ChineseIdomEngExplanationActivity extends AppCompatActivity {
 
 		@Override
 		protected ArrayList<ChineseIdomEngExplanModel> doInBackground(Void... voids) {
-			ArrayList<ChineseIdomEngExplanModel> listCategory  = new ArrayList<>();
 			DBChineseIdomEngExplanation dbChineseIdomEngExplanation = new DBChineseIdomEngExplanation(getApplicationContext());
-			listCategory = dbChineseIdomEngExplanation.queryDb();
-
-
-			return listCategory;
+			return dbChineseIdomEngExplanation.queryDb();
 		}
 	}
 

@@ -63,11 +63,11 @@ public class ChineseSlang extends AppCompatActivity {
                         for (char ch = '0'; ch <= '9'; ch++) {
                             // Only the first character of catID is tested against each digit 0 to
                             // 9.
-                            if (StringMatcher.match(String.valueOf(((SlangModel) getItem(j)).catID.charAt(0)), String.valueOf(ch))) {
+                            if (StringMatcher.match(String.valueOf(getItem(j).catID.charAt(0)), String.valueOf(ch))) {
                                 return j;
                             }
                         }
-                    } else if (StringMatcher.match(((SlangModel) getItem(j)).catID, String.valueOf(this.mSections.charAt(i)))) {
+                    } else if (StringMatcher.match(getItem(j).catID, String.valueOf(this.mSections.charAt(i)))) {
                         return j;
                     }
                 }

@@ -121,54 +121,53 @@ public class DataText {
 
         @Override
         protected ArrayList<RowDataText> doInBackground(Integer... params) {
-            ArrayList<RowDataText> listhuman = new ArrayList<RowDataText>();
             DBUpdateData db = new DBUpdateData(ctx);
-            listhuman = db.queryDb(params[0]);
+            ArrayList<RowDataText> rows = db.queryDb(params[0]);
             // Assigning the list replaces it rather than adding to it, so entries from an earlier
             // XML load are dropped for that category. The assignment runs on the background
             // thread.
             switch (params[0]) {//param = CATID(kcatid)
                 case CATID_FOOD:
-                    food = listhuman;
+                    food = rows;
                     break;
                 case CATID_ART:
-                    theArt = listhuman;
+                    theArt = rows;
                     break;
                 case CATID_WORLD:
-                    worldHeritage = listhuman;
+                    worldHeritage = rows;
                     break;
                 case CATID_CULTURE:
-                    culture = listhuman;
+                    culture = rows;
                     break;
                 case CATID_TONGUE:
-                    tongueTwist = listhuman;
+                    tongueTwist = rows;
                     break;
                 case CATID_POEM:
-                    poemsModel = listhuman;
+                    poemsModel = rows;
                     break;
                 case CATID_CLASS:
-                    classModels = listhuman;
+                    classModels = rows;
                     break;
                 case CATID_CAUCHUYEN_THANHNGU:
-                    chuyenthanhnguModels = listhuman;
+                    chuyenthanhnguModels = rows;
                     break;
                 case CATID_CHUVIET_BAIVIET:
-                    chuviet_baivietModels = listhuman;
+                    chuviet_baivietModels = rows;
                     break;
                 case CATID_NGUPHAP_begin:
-                    nguphapBeginModels = listhuman;
+                    nguphapBeginModels = rows;
                     break;
                 case CATID_NGUPHAP_inter:
-                    nguphapInterModels = listhuman;
+                    nguphapInterModels = rows;
                     break;
                 case CATID_NGUPHAP_advanced:
-                    nguphapAdvanceModels = listhuman;
+                    nguphapAdvanceModels = rows;
                     break;
                 case CATID_PHAT_AM_KTCB:
-                    phatamCobanModels = listhuman;
+                    phatamCobanModels = rows;
                     break;
             }
-            return listhuman;
+            return rows;
         }
     }
 
@@ -224,50 +223,50 @@ public class DataText {
                         // Read on every end tag, but only used when a dict closes.
                         String loai = mapData.get(DataText.TAG_CAT_ID);
                         if (parser.getName().equals("dict")) {
-                            RowDataText entry2 = new RowDataText();
-                            entry2.setkName((mapData.get(DataText.TAG_NAME)));
+                            RowDataText entry = new RowDataText();
+                            entry.setkName((mapData.get(DataText.TAG_NAME)));
                             // kSTT must parse as an integer. A missing key gives
                             // Integer.parseInt(null), which throws NumberFormatException; neither
                             // catch block handles it.
-                            entry2.setkSTT(Integer.parseInt(mapData.get(DataText.TAG_STT)));
+                            entry.setkSTT(Integer.parseInt(mapData.get(DataText.TAG_STT)));
                             // The thumb value is prefixed with RowDataText.DOMAIN. If kThumb is
                             // missing, string concatenation appends the text "null".
-                            entry2.setkThumb(RowDataText.DOMAIN + (mapData.get(DataText.TAG_THUMB)));
-                            entry2.setkContent((mapData.get(DataText.TAG_CONTENT)));
+                            entry.setkThumb(RowDataText.DOMAIN + (mapData.get(DataText.TAG_THUMB)));
+                            entry.setkContent((mapData.get(DataText.TAG_CONTENT)));
 
                             // Routes the entry by its string id; for example, "2306" goes to
                             // theArt. A dict with an unlisted id is dropped. A dict without kCatID
                             // leaves loai null, and compareTo then throws NullPointerException.
                             if (loai.compareTo(CATID_ART + "") == 0)
                             {
-                                theArt.add(entry2);
+                                theArt.add(entry);
                             } else if (loai.compareTo(CATID_CULTURE + "") == 0)
                             {
-                                culture.add(entry2);
+                                culture.add(entry);
                             } else if (loai.compareTo(CATID_PHAT_AM_KTCB + "") == 0)
                             {
-                                phatamCobanModels.add(entry2);
+                                phatamCobanModels.add(entry);
                             } else if (loai.compareTo(CATID_FOOD + "") == 0)
                             {
-                                food.add(entry2);
+                                food.add(entry);
                             } else if (loai.compareTo(CATID_CHUVIET_BAIVIET + "") == 0) {
-                                chuviet_baivietModels.add(entry2);
+                                chuviet_baivietModels.add(entry);
                             } else if (loai.compareTo(CATID_CAUCHUYEN_THANHNGU + "") == 0) {
-                                chuyenthanhnguModels.add(entry2);
+                                chuyenthanhnguModels.add(entry);
                             } else if (loai.compareTo(CATID_NGUPHAP_begin + "") == 0) {
-                                nguphapBeginModels.add(entry2);
+                                nguphapBeginModels.add(entry);
                             } else if (loai.compareTo(CATID_NGUPHAP_inter + "") == 0) {
-                                nguphapInterModels.add(entry2);
+                                nguphapInterModels.add(entry);
                             } else if (loai.compareTo(CATID_NGUPHAP_advanced + "") == 0) {
-                                nguphapAdvanceModels.add(entry2);
+                                nguphapAdvanceModels.add(entry);
                             } else if (loai.compareTo(CATID_CLASS + "") == 0) {
-                                classModels.add(entry2);
+                                classModels.add(entry);
                             } else if (loai.compareTo(CATID_POEM + "") == 0) {
-                                poemsModel.add(entry2);
+                                poemsModel.add(entry);
                             } else if (loai.compareTo(CATID_TONGUE + "") == 0) {
-                                tongueTwist.add(entry2);
+                                tongueTwist.add(entry);
                             } else if (loai.compareTo(CATID_WORLD + "") == 0) {
-                                worldHeritage.add(entry2);
+                                worldHeritage.add(entry);
                             }
                             // A fresh map per dict stops keys absent from the next dict from
                             // carrying over from this one.

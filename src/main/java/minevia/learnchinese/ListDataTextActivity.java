@@ -79,7 +79,7 @@ public class ListDataTextActivity extends AppCompatActivity  implements AbsListV
         models = new ArrayList<RowDataText>();
 
         switch (activity) {
-            case 1:
+            case Common.KTBS_THE_ART:
                 // Send track analytics
                 AppController.sendAnalytics("TheArt", "Vào trang The art in china");
 
@@ -92,7 +92,7 @@ public class ListDataTextActivity extends AppCompatActivity  implements AbsListV
                 titleForDetail = "The Art";
                 catId = THE_ART_CHINA;
                 break;
-            case 2:
+            case Common.KTBS_FOOD:
                 // send data to google analytics
                 AppController.sendAnalytics("Food", "Vào trang Chinese food");
 
@@ -102,7 +102,7 @@ public class ListDataTextActivity extends AppCompatActivity  implements AbsListV
                 titleForDetail = "Chinese Food";
                 catId = CATEGORY_CHINESE_FOOD;
                 break;
-                case 3:
+                case Common.KTBS_POEMS:
                     // send data to google analytics
                     AppController.sendAnalytics("Poems", "Vào trang Chinese Poems");
 
@@ -111,7 +111,7 @@ public class ListDataTextActivity extends AppCompatActivity  implements AbsListV
                     titleForDetail = "Chinese Poem";
                     catId = CATEGORY_CHINESE_POEMS;
                     break;
-                case 4:
+                case Common.KTBS_TONGUE:
                     // send data to google analytics
                     AppController.sendAnalytics("Tongue-twister", "Vào trang Tongue-twister");
 
@@ -120,7 +120,7 @@ public class ListDataTextActivity extends AppCompatActivity  implements AbsListV
                     titleForDetail = "Tongue-twister";
                     catId = TONGUE_TWISTER;
                     break;
-                case 5:
+                case Common.KTBS_WORLD_HERITAGE:
                     // send data to google analytics
                      AppController.sendAnalytics("WorldHeriatage", "Vào trang WorldHeritage");
 

@@ -146,10 +146,7 @@ public class SacMauTQ extends AppCompatActivity implements AbsListView.OnScrollL
 
         @Override
         protected ArrayList<RowDataText> doInBackground(Integer... params) {
-            ArrayList<RowDataText> list = new ArrayList<>();
-            int whatI = params[0].intValue();
-            list = new DBUpdateData(SacMauTQ.this).queryDb(whatI);
-            return list;
+            return new DBUpdateData(SacMauTQ.this).queryDb(params[0]);
         }
     }
 

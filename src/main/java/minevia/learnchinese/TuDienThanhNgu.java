@@ -79,7 +79,7 @@ public class TuDienThanhNgu extends AppCompatActivity {
 						for (int k = 0; k <= 9; k++) {
 
 							if (StringMatcher.match(
-									String.valueOf(((ThanhnguModel) getItem(j))
+									String.valueOf(getItem(j)
 											.catID.charAt(0)), String
 											.valueOf(k))) {
 								Log.d("j value: ", "" + j);
@@ -89,7 +89,7 @@ public class TuDienThanhNgu extends AppCompatActivity {
 
 					} else {
 						if (StringMatcher
-								.match(((ThanhnguModel) getItem(j)).catID,
+								.match(getItem(j).catID,
 										String.valueOf(mSections.charAt(i)))) {
 							Log.d("j value: ", "" + j);
 							return j;
