@@ -3,11 +3,11 @@ package app.models;
 import java.io.Serializable;
 
 /**
- * A video of the bundled lists; minuteLength holds the length in seconds.
+ * A video of the bundled lists; secondsLength holds the length in seconds.
  */
 public class RowVideoModel implements Serializable {
     public String name;
-    public int minuteLength;
+    public int secondsLength;
     public String link;
     public String thumb;
     public String description;

@@ -21,7 +21,6 @@ import app.utils.Common;
 import app.utils.FontUtils;
 import app.utils.XulyFile;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.StringTokenizer;
@@ -130,7 +129,7 @@ public class BaihatTQ extends AppCompatActivity implements
                     JSONObject obj = jsonarray.getJSONObject(i);
                     RowVideoModel item = new RowVideoModel();
                     item.name = obj.getString("Name_en");
-                    item.minuteLength = obj.getInt("Minutes_length");
+                    item.secondsLength = obj.getInt("Minutes_length");
                     String strLink = obj.getString("Link");
                     StringTokenizer st2 = new StringTokenizer(strLink, "&");
                     // Keeps only the text before the first '&' in the link.
@@ -159,7 +158,7 @@ public class BaihatTQ extends AppCompatActivity implements
                 public void onItemClick(AdapterView<?> adapterView, View view,
                                         int i, long l) {
                     Intent intent = new Intent(getApplicationContext(), YoutubeVideo.class);
-                    intent.putExtra("data", (Serializable) smodels.get(i));
+                    intent.putExtra("data", smodels.get(i));
                     startActivity(intent);
                     MainActivity.loadQCFull(BaihatTQ.this);
                 }
@@ -204,8 +203,8 @@ public class BaihatTQ extends AppCompatActivity implements
             // set name
             viewholder.mTextViewName.setText(item.name);
             // set timer
-            int min = item.minuteLength /60;
-            int gia = item.minuteLength %60;
+            int min = item.secondsLength /60;
+            int gia = item.secondsLength %60;
             String str_gia = new String();
             if(gia < 10)
                 str_gia = "0" + String.valueOf(gia);

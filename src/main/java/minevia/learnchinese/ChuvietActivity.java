@@ -29,7 +29,6 @@ import app.utils.StringMatcher;
 import app.widgets.IndexableListView;
 
 import java.io.IOException;
-import java.io.Serializable;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -71,8 +70,8 @@ public class ChuvietActivity extends AppCompatActivity {
         this.mViewPager.setCurrentItem(0);
         // Keeps the header highlight in step when the user swipes instead of tapping a header.
         this.mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            public void onPageSelected(int arg0) {
-                if (arg0 == 0) {
+            public void onPageSelected(int position) {
+                if (position == 0) {
                     ChuvietActivity.this.activeTab1();
                 } else {
                     ChuvietActivity.this.activeTab2();
@@ -190,7 +189,7 @@ public class ChuvietActivity extends AppCompatActivity {
                         // with the tapped row.
                         goDetailsActivity.putExtra("data", DataText.chuviet_baivietModels.get(position));
                         goDetailsActivity.putExtra("type", 1);
-                        goDetailsActivity.putExtra("datatype", 2258);
+                        goDetailsActivity.putExtra("datatype", DataText.CATID_CHUVIET_BAIVIET);
                         goDetailsActivity.putExtra("index", position);
                         AppController.sendAnalytics("ChuViet", "Trang chữ viêt -> xem bài viết -> xem chi tiết bài viết");
                         ChuvietActivity.DemoObjectFragment.this.startActivity(goDetailsActivity);
@@ -206,7 +205,7 @@ public class ChuvietActivity extends AppCompatActivity {
                 // adapter on it.
                 this.lvTrachu = (IndexableListView) rootView2.findViewById(R.id.trachu_lv);
                 this.lvTrachu.setFastScrollEnabled(true);
-                new QueryDbChuViet(this.ins).execute(new Void[0]);
+                new QueryDbChuViet(this.ins).execute();
                 return rootView2;
             }
         }
@@ -232,9 +231,7 @@ public class ChuvietActivity extends AppCompatActivity {
                 ChuvietActivity.DemoObjectFragment.this.lvTrachu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Intent goChuDetailActivity = new Intent(ChuvietActivity.DemoObjectFragment.QueryDbChuViet.this.ins.getApplicationContext(), DetailsChuviet.class);
-                        // The cast selects the Serializable overload of putExtra. It throws
-                        // ClassCastException unless ChuvietModel implements Serializable.
-                        goChuDetailActivity.putExtra("data", (Serializable) chuvietModels.get(position));
+                        goChuDetailActivity.putExtra("data", chuvietModels.get(position));
                         ChuvietActivity.DemoObjectFragment.this.startActivity(goChuDetailActivity);
                         MainActivity.loadQCFull(ChuvietActivity.DemoObjectFragment.QueryDbChuViet.this.ins);
                     }
@@ -369,11 +366,11 @@ public class ChuvietActivity extends AppCompatActivity {
                             for (char ch = '0'; ch <= '9'; ch++) {
                                 // The "#" section checks the first character of phatam, while
                                 // letter sections check catId.
-                                if (StringMatcher.match(String.valueOf(((ChuvietModel) getItem(j)).phatam.charAt(0)), String.valueOf(ch))) {
+                                if (StringMatcher.match(String.valueOf(getItem(j).phatam.charAt(0)), String.valueOf(ch))) {
                                     return j;
                                 }
                             }
-                        } else if (StringMatcher.match(((ChuvietModel) getItem(j)).catId, String.valueOf(this.mSections.charAt(i)))) {
+                        } else if (StringMatcher.match(getItem(j).catId, String.valueOf(this.mSections.charAt(i)))) {
                             return j;
                         }
                     }

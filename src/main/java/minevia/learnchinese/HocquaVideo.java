@@ -50,9 +50,7 @@ public class HocquaVideo extends AppCompatActivity {
         models.add("Learn Chinese with Yangyang");
         models.add("Chinese lessons");
 
-        int temp = R.layout.item_thanhngu;
-
-        AdapterLv adapterlv = new AdapterLv(temp, models);
+        AdapterLv adapterlv = new AdapterLv(R.layout.item_thanhngu, models);
         lv.setAdapter(adapterlv);
 
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -46,7 +46,6 @@ import app.utils.chinese.StringUtils;
 import app.widgets.IndexableListView;
 
 import java.io.InputStream;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -484,10 +483,8 @@ public class PhatAmActivity extends AppCompatActivity implements AbsListView.OnS
 			@Override
 			protected ArrayList<ChuvietModel> doInBackground(Void... params)
 			{
-				ArrayList<ChuvietModel> datas = new ArrayList<>();
 				DbChuviet db = new DbChuviet(ins.getApplicationContext());
-				datas = db.queryDbChuviet();
-				return datas;
+				return db.queryDbChuviet();
 			}
 
 			@Override
@@ -504,7 +501,7 @@ public class PhatAmActivity extends AppCompatActivity implements AbsListView.OnS
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 					{
 						Intent i = new Intent(ins.getApplicationContext(), DetailsChuviet.class);
-						i.putExtra("data", (Serializable) models.get(position));
+						i.putExtra("data", models.get(position));
 						startActivity(i);
 						MainActivity.loadQCFull(ins);
 					}
@@ -666,9 +663,8 @@ public class PhatAmActivity extends AppCompatActivity implements AbsListView.OnS
 						Intent i = new Intent(ins, DetailsWebview.class);
 						i.putExtra("data", row);
 						i.putExtra("type", 1);
-						// 2255 is the same value as CATEGORY_CHINESE_PINYIN_BASIC, the category
-						// this list was loaded with.
-						i.putExtra("datatype", 2255);
+						// The category this list was loaded with.
+						i.putExtra("datatype", CATEGORY_CHINESE_PINYIN_BASIC);
 						i.putExtra("index", position);
 						startActivity(i);
 
@@ -686,10 +682,8 @@ public class PhatAmActivity extends AppCompatActivity implements AbsListView.OnS
 			@Override
 			protected ArrayList<RowDataText> doInBackground(Integer... params)
 			{
-				ArrayList<RowDataText> datas = new ArrayList<>();
 				DBUpdateData db = new DBUpdateData(ins);
-				datas = db.queryDb(params[0]);
-				return datas;
+				return db.queryDb(params[0]);
 			}
 		}
 
@@ -718,13 +712,13 @@ public class PhatAmActivity extends AppCompatActivity implements AbsListView.OnS
 				try
 				{
 					JSONObject jsonObject = new JSONObject(result);
-					JSONArray result1 = jsonObject.getJSONArray("result");
-					for (int i = 0; i < result1.length(); i++)
+					JSONArray results = jsonObject.getJSONArray("result");
+					for (int i = 0; i < results.length(); i++)
 					{
-						JSONObject item = result1.getJSONObject(i);
+						JSONObject item = results.getJSONObject(i);
 						RowVideoModel rowVideoModel = new RowVideoModel();
 						rowVideoModel.name = item.getString("Name");
-						rowVideoModel.minuteLength = item.getInt("Minutes_length");
+						rowVideoModel.secondsLength = item.getInt("Minutes_length");
 						rowVideoModel.link = item.getString("Link");
 						// Thumb in the file is a path; it is prefixed with RowDataText.DOMAIN to
 						// form the image address.
@@ -760,7 +754,7 @@ public class PhatAmActivity extends AppCompatActivity implements AbsListView.OnS
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 					{
 						Intent i = new Intent(ins.getApplicationContext(), YoutubeVideo.class);
-						i.putExtra("data", (Serializable) sortedesc.get(position));
+						i.putExtra("data", sortedesc.get(position));
 						startActivity(i);
 
 						MainActivity.loadQCFull(ins);
@@ -805,8 +799,9 @@ public class PhatAmActivity extends AppCompatActivity implements AbsListView.OnS
 				}
 				holder.mTextViewName.setText(item.name);
 
-				int time = item.minuteLength;
-				// minuteLength is split as seconds, for example 125 gives minute 2 and second 5.
+				int time = item.secondsLength;
+				// secondsLength is split into minutes and seconds, for example 125 gives minute 2
+				// and second 5.
 				int minute = time / 60;
 				int second = time % 60;
 

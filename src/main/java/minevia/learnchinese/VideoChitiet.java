@@ -21,7 +21,6 @@ import app.utils.Common;
 import app.utils.FontUtils;
 import app.utils.XulyFile;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.StringTokenizer;
@@ -43,7 +42,7 @@ public class VideoChitiet extends AppCompatActivity implements AbsListView.OnScr
     public Cache mCache;
     public boolean mIsScrolling = false;
     int mode;
-    String tit;
+    String title;
 
     @Override
     public void onBackPressed() {
@@ -69,8 +68,8 @@ public class VideoChitiet extends AppCompatActivity implements AbsListView.OnScr
         tvMenu.setTextSize(32);
         // The title extra must be present, because onPostExecute calls compareToIgnoreCase on it
         // and would throw on null.
-        tit = getIntent().getStringExtra("title");
-        tvMenu.setText(tit);
+        title = getIntent().getStringExtra("title");
+        tvMenu.setText(title);
 
         lv = (ListView) VideoChitiet.this.findViewById(R.id.videochitiet_lv);
 
@@ -146,42 +145,42 @@ public class VideoChitiet extends AppCompatActivity implements AbsListView.OnScr
         protected void onPostExecute(Void feed) {
             findViewById(R.id.progress).setVisibility(View.GONE);
 
-            ArrayList<RowVideoModel> mm = new ArrayList<>();
+            ArrayList<RowVideoModel> models = new ArrayList<>();
             try {
-                JSONObject jo = new JSONObject(result);
-                JSONArray ja = jo.getJSONArray("result");
+                JSONObject jsonobject = new JSONObject(result);
+                JSONArray jsonarray = jsonobject.getJSONArray("result");
 
-                for (int i = 0; i < ja.length(); i++) {
-                    JSONObject jos = ja.getJSONObject(i);
-                    RowVideoModel m = new RowVideoModel();
+                for (int i = 0; i < jsonarray.length(); i++) {
+                    JSONObject obj = jsonarray.getJSONObject(i);
+                    RowVideoModel item = new RowVideoModel();
                     // Field names depend on the title: "Learn Chinese with Yangyang" reads Name
                     // and Description, and "Chinese lessons" reads Name_en with an empty
                     // description. A title matching neither still adds a row with no fields set.
-                    if (tit.compareToIgnoreCase("Learn Chinese with Yangyang") == 0) {
-                        m.name = jos.getString("Name");
-                        m.minuteLength = jos.getInt("Minutes_length");
-                        String tmp = jos.getString("Link");
+                    if (title.compareToIgnoreCase("Learn Chinese with Yangyang") == 0) {
+                        item.name = obj.getString("Name");
+                        item.secondsLength = obj.getInt("Minutes_length");
+                        String strLink = obj.getString("Link");
                         // Keeps only the part of Link before the first '&', e.g.
                         // "...watch?v=abc&t=5" gives "...watch?v=abc". An empty Link, or one made
                         // only of '&', makes nextToken throw NoSuchElementException, which the
                         // JSONException handler does not catch.
-                        StringTokenizer str = new StringTokenizer(tmp, "&");
-                        m.link = str.nextToken();
-                        m.link.replace("http://www.youtube.com/watch?v=", "");
-                        m.thumb = Common.DOMAIN + jos.getString("Thumb");
-                        m.description = jos.getString("Description");
-                    } else if (tit.compareToIgnoreCase("Chinese lessons") == 0) {
-                        m.name = jos.getString("Name_en");
-                        m.minuteLength = jos.getInt("Minutes_length");
-                        String tmp = jos.getString("Link");
-                        StringTokenizer str = new StringTokenizer(tmp, "&");
-                        m.link = str.nextToken();
-                        m.link.replace("http://www.youtube.com/watch?v=", "");
-                        m.thumb = Common.DOMAIN + jos.getString("Thumb");
-                        m.description = new String();
+                        StringTokenizer str = new StringTokenizer(strLink, "&");
+                        item.link = str.nextToken();
+                        item.link.replace("http://www.youtube.com/watch?v=", "");
+                        item.thumb = Common.DOMAIN + obj.getString("Thumb");
+                        item.description = obj.getString("Description");
+                    } else if (title.compareToIgnoreCase("Chinese lessons") == 0) {
+                        item.name = obj.getString("Name_en");
+                        item.secondsLength = obj.getInt("Minutes_length");
+                        String strLink = obj.getString("Link");
+                        StringTokenizer str = new StringTokenizer(strLink, "&");
+                        item.link = str.nextToken();
+                        item.link.replace("http://www.youtube.com/watch?v=", "");
+                        item.thumb = Common.DOMAIN + obj.getString("Thumb");
+                        item.description = new String();
                     }
 
-                    mm.add(m);
+                    models.add(item);
                 }
             } catch (JSONException e) {
                 // A parse error ends the loop early, but rows added before it are still shown.
@@ -190,8 +189,8 @@ public class VideoChitiet extends AppCompatActivity implements AbsListView.OnScr
 
             final ArrayList<RowVideoModel> smodels = new ArrayList<>();
             // The list shows entries in reverse file order.
-            for (int i = mm.size() - 1; i >= 0; i--) {
-                smodels.add(mm.get(i));
+            for (int i = models.size() - 1; i >= 0; i--) {
+                smodels.add(models.get(i));
             }
 
             adapter = new AdapterLv(R.layout.item_video, smodels);
@@ -203,10 +202,7 @@ public class VideoChitiet extends AppCompatActivity implements AbsListView.OnScr
                     final Intent myIntent = new Intent(getApplicationContext(), YoutubeVideo.class);
                     // The click position indexes smodels directly, the same list the adapter was
                     // built from.
-                    RowVideoModel db = smodels.get(i);
-                    // The cast requires RowVideoModel to be Serializable, otherwise it throws when
-                    // the row is clicked.
-                    myIntent.putExtra("data", (Serializable) db);
+                    myIntent.putExtra("data", smodels.get(i));
                     startActivity(myIntent);
 
                     // load quảng cáo full màn hình
@@ -220,10 +216,10 @@ public class VideoChitiet extends AppCompatActivity implements AbsListView.OnScr
         int layoutId;
         List<RowVideoModel> listDatas;
 
-        public AdapterLv(int ti, List<RowVideoModel> ds) {
-            super(getApplicationContext(), ti, ds);
-            this.layoutId = ti;
-            this.listDatas = ds;
+        public AdapterLv(int resource, List<RowVideoModel> objects) {
+            super(getApplicationContext(), resource, objects);
+            this.layoutId = resource;
+            this.listDatas = objects;
         }
 
         @Override
@@ -242,11 +238,10 @@ public class VideoChitiet extends AppCompatActivity implements AbsListView.OnScr
             }
 
             holder.mTextViewName.setText(model.name);
-            // minuteLength is split as seconds into minutes and zero-padded seconds, e.g. 125
+            // secondsLength is split into minutes and zero-padded seconds, e.g. 125
             // shows "2:05" and 60 shows "1:00".
-            int phutdai = model.minuteLength / 60;
-            int giaygio = model.minuteLength % 60;
-            String SminiCol = new String();
+            int phutdai = model.secondsLength / 60;
+            int giaygio = model.secondsLength % 60;
             String Sgiay = "";
             if (giaygio < 10) {
                 Sgiay += "0";
